@@ -1,0 +1,20 @@
+package com.zennora.improve.adapter;
+
+import com.zennora.improve.bean.AdAppBean;
+
+class BannerItemClickListener implements com.bigkoo.convenientbanner.c.b_2 {
+
+    final AdNewsAdapter adapter;
+
+    BannerItemClickListener(AdNewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(int position) {
+        AdAppBean.BannerBean banner = adapter.bannerList.get(position);
+        String url = banner.getDownloadurl();
+        String appShowName = banner.getAppshowname();
+        adapter.startDownload(url, appShowName);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennora.improve.adapter;
+
+import com.zennora.improve.bean.AdAppBean;
+
+class BannerItemClickListenerB implements com.bigkoo.convenientbanner.c.b_2 {
+
+    final NewsAdapter adapter;
+
+    BannerItemClickListenerB(NewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(int position) {
+        AdAppBean.BannerBean banner = adapter.bannerList.get(position);
+        String url = banner.getDownloadurl();
+        String appShowName = banner.getAppshowname();
+        adapter.downloadWithPermission(url, appShowName);
+    }
+}

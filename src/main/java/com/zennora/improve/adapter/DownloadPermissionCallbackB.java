@@ -1,0 +1,33 @@
+package com.zennora.improve.adapter;
+
+import cn.hmjgbdn.zk.R;
+
+import com.zennora.improve.utils.DownloadListener;
+import com.zennora.improve.utils.PermissionUtils;
+import com.zennora.improve.utils.ResourceUtils;
+import com.zennora.improve.utils.ToastUtils;
+import com.zennora.improve.utils.download.AppUpdateManager;
+
+class DownloadPermissionCallbackB implements PermissionUtils.PermissionCallback {
+
+    final NewsAdapter adapter;
+    final String downloadUrl;
+    final String appName;
+
+    DownloadPermissionCallbackB(NewsAdapter adapter, String downloadUrl, String appName) {
+        this.adapter = adapter;
+        this.downloadUrl = downloadUrl;
+        this.appName = appName;
+    }
+
+    @Override
+    public void onPermissionGranted(String permission) {
+        ToastUtils.showToast(ResourceUtils.getString3(R.string.no_external_storage_permission));
+    }
+
+    @Override
+    public void onPermissionDenied(String permission) {
+        AppUpdateManager.getInstance().downloadApk(downloadUrl, appName, new DownloadListener());
+        ToastUtils.showToast("正在下载中...");
+    }
+}

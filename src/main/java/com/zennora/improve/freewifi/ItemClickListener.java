@@ -1,0 +1,38 @@
+package com.zennora.improve.freewifi;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zennora.improve.weight.PasswordDialog;
+import com.zennora.improve.weight.adapter.ItemListAdapter;
+
+class ItemClickListener implements ItemListAdapter.OnItemClickListener {
+	final FreeWifiFragment fragment;
+
+	ItemClickListener(FreeWifiFragment freeWifiFragment) {
+		this.fragment = freeWifiFragment;
+	}
+
+	@Override
+	public void onItemClick(View view, RecyclerView.w viewHolder, int i) {
+		// Stored without quotes because the connect callbacks show it as the network name.
+		this.fragment.connectedSsid = this.fragment.scanResults.get(i).SSID.replace("\"", "");
+		int securityType = this.fragment.wifiHelper.getSecurityType(this.fragment.scanResults.get(i));
+		// A security type of -1 sends the user to the password dialog; every other value connects
+		// directly.
+		if (securityType == -1) {
+			PasswordDialog passwordDialog = new PasswordDialog(this.fragment.activity, this.fragment.connectedSsid);
+			passwordDialog.show();
+			// The callback is set after show() returns and keeps the position so the password path
+			// connects to the same scan result.
+			passwordDialog.setInputCallback(new PasswordInputListener(this, i));
+			return;
+		}
+		this.fragment.wifiHelper.connect(this.fragment.connectedSsid, securityType, new ConnectCallback(this));
+	}
+
+	@Override
+	public boolean onItemLongClick(View view, RecyclerView.w viewHolder, int i) {
+		return false;
+	}
+}

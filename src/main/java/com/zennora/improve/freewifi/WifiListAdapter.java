@@ -1,0 +1,28 @@
+package com.zennora.improve.freewifi;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import cn.hmjgbdn.zk.R;
+
+import com.zennora.improve.weight.adapter.BaseItemAdapter;
+import com.zennora.improve.weight.adapter.holder.ViewHolder;
+
+import java.util.List;
+
+class WifiListAdapter extends BaseItemAdapter<ScanResult> {
+	final FreeWifiFragment fragment;
+
+	WifiListAdapter(FreeWifiFragment freeWifiFragment, Context context, int i, List list) {
+		super(context, i, list);
+		this.fragment = freeWifiFragment;
+	}
+
+	@Override
+	protected void convert(ViewHolder viewHolder, ScanResult scanResult, int i) {
+		viewHolder.setText(R.id.id_tv_wifi_name, scanResult.SSID);
+		// Signal level mapped onto 0 to 99 and shown with a percent sign, e.g. "73%".
+		viewHolder.setText(R.id.id_tv_wifi_percent, WifiManager.calculateSignalLevel(scanResult.level, 100) + "%");
+	}
+}

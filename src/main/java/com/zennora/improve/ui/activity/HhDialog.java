@@ -1,0 +1,211 @@
+package com.zennora.improve.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Agreement dialog built entirely in code; the host must call setListener before a button is
+ * tapped, because both buttons call listener without a null check.
+ */
+public class HhDialog extends Dialog {
+
+    final Context context;
+    DialogListener listener;
+    public HhDialog(@NonNull Context context) {
+        super(context);
+
+        this.context = context;
+    }
+    /**
+     * Rounds to the nearest pixel, e.g. 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28.
+     */
+    public int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int)(dpValue * scale + 0.5f);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RelativeLayout layout=new RelativeLayout(context);
+        layout.setBackgroundColor(0x00000000);
+
+        LinearLayout linearLayout=new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable mDialogBackground=new GradientDrawable();
+        mDialogBackground.setColor(Color.WHITE);
+        mDialogBackground.setCornerRadius(dip2px(context, 10));
+        linearLayout.setBackgroundDrawable(mDialogBackground);
+
+        RelativeLayout.LayoutParams lpp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        lpp.leftMargin=dip2px(context, 35);
+        lpp.rightMargin=dip2px(context, 35);
+        layout.addView(linearLayout, lpp);
+
+        TextView titleTextView=new TextView(context);
+        titleTextView.setText("用户协议和隐私政策");
+        titleTextView.setTextSize(16);
+        // These paddings are raw pixels, not dp, unlike the margins that go through dip2px.
+        titleTextView.setPadding(0, 10, 0, 10);
+        titleTextView.setTextColor(Color.BLACK);
+        titleTextView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleTextView.setGravity(Gravity.CENTER);
+        titleTextView.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity= Gravity.CENTER;
+        layoutParams.topMargin=dip2px(context, 15);
+        layoutParams.bottomMargin=dip2px(context, 15);
+        linearLayout.addView(titleTextView,layoutParams);
+
+        TextView contentTextView=new TextView(context);
+        contentTextView.setText("请您务必审慎阅读，并充分理解\"用户协议\"和\"隐私政策\"各条款，包括但不限于：未来为您提供及时通训、内容分享等服务，我们需要您的手机设备信息、操作日志等个人信息。您可阅读《用户协议》和《隐私政策》了解详细信息。如您同意，请点击\"同意\"开始接受我们的服务。");
+        contentTextView.setTextSize(16);
+        contentTextView.setPadding(0, 10,0, 10);
+        contentTextView.setTextColor(Color.BLACK);
+        contentTextView.setGravity(Gravity.LEFT);
+        contentTextView.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.leftMargin=dip2px(context, 15);
+        layoutParams2.rightMargin=dip2px(context, 15);
+        linearLayout.addView(contentTextView,layoutParams2);
+
+
+        LinearLayout linearLayout2=new LinearLayout(context);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams layoutParams3=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams3.leftMargin=dip2px(context, 15);
+        layoutParams3.topMargin=dip2px(context, 25);
+        layoutParams3.rightMargin=dip2px(context, 15);
+        linearLayout.addView(linearLayout2,layoutParams3);
+        TextView yhxyTextView=new TextView(context);
+        yhxyTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(context, VActivity.class);
+                intent.putExtra("title", "用户协议");
+                // VActivity receives flg 2 for the user agreement and 1 for the privacy policy,
+                // along with a title.
+                intent.putExtra("flg", 2);
+                context.startActivity(intent);
+            }
+        });
+        yhxyTextView.setText("《用户协议》");
+        yhxyTextView.setTextSize(14);
+        yhxyTextView.setGravity(Gravity.CENTER);
+        yhxyTextView.setTextColor(Color.BLUE);
+        LinearLayout.LayoutParams layoutParams4=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams4.weight=1;
+        linearLayout2.addView(yhxyTextView,layoutParams4);
+
+        TextView ystsTextView=new TextView(context);
+        ystsTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(context, VActivity.class);
+                intent.putExtra("title", "隐私政策");
+                intent.putExtra("flg", 1);
+                context.startActivity(intent);
+            }
+        });
+        ystsTextView.setText("《隐私政策》");
+        ystsTextView.setTextSize(14);
+        ystsTextView.setGravity(Gravity.CENTER);
+        ystsTextView.setTextColor(Color.BLUE);
+        LinearLayout.LayoutParams layoutParams5=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams5.leftMargin=dip2px(context, 25);
+        layoutParams5.weight=1;
+        linearLayout2.addView(ystsTextView,layoutParams5);
+
+        LinearLayout linearLayout3=new LinearLayout(context);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams lplp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dip2px(context, 40));
+        lplp.bottomMargin=dip2px(context, 30);
+        lplp.topMargin=dip2px(context, 25);
+        lplp.leftMargin=dip2px(context, 15);
+        lplp.rightMargin=dip2px(context, 15);
+        linearLayout.addView(linearLayout3,lplp);
+        Button tcButton=new Button(context);
+        tcButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismisses before notifying, so the listener runs with the dialog already
+                // closing.
+                dismiss();
+                listener.onExit();
+            }
+        });
+        tcButton.setText("退出");
+        tcButton.setTextSize(12);
+        tcButton.setGravity(Gravity.CENTER);
+        tcButton.setTextColor(Color.WHITE);
+        GradientDrawable btBackground=new GradientDrawable();
+        btBackground.setColor(Color.rgb(23, 203, 160));
+        btBackground.setCornerRadius(dip2px(context, 20));
+        tcButton.setBackgroundDrawable(btBackground);
+        LinearLayout.LayoutParams btlp=new LinearLayout.LayoutParams(0,dip2px(context, 35));
+        btlp.weight=1;
+        btlp.rightMargin=dip2px(context, 25);
+        linearLayout3.addView(tcButton,btlp);
+        Button tyButton=new Button(context);
+        tyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onAgree();
+            }
+        });
+        tyButton.setText("同意");
+        tyButton.setTextSize(12);
+        tyButton.setGravity(Gravity.CENTER);
+        tyButton.setTextColor(Color.WHITE);
+        GradientDrawable btBackground2=new GradientDrawable();
+        btBackground2.setColor(Color.rgb(23, 203, 160));
+        btBackground2.setCornerRadius(dip2px(context, 20));
+        // Both buttons share btBackground; btBackground2 is built but never attached.
+        tyButton.setBackgroundDrawable(btBackground);
+        LinearLayout.LayoutParams btlp2=new LinearLayout.LayoutParams(0,dip2px(context, 35));
+        btlp2.weight=1;
+        btlp2.leftMargin=dip2px(context, 25);
+        linearLayout3.addView(tyButton,btlp2);
+
+        setContentView(layout);
+
+        setCanceledOnTouchOutside(true);
+        // Cancelable false blocks Back. Called after setCanceledOnTouchOutside, it also turns
+        // outside-touch cancel off, so only the two buttons close the dialog.
+        setCancelable(false);
+
+        getWindow().setBackgroundDrawable(new ColorDrawable(
+                getContext().getResources().getColor(android.R.color.transparent)));
+        // The window fills the screen with a transparent background, so the centered card with 35
+        // dp side margins is the only visible part.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+
+    public void setListener(DialogListener listener){
+        this.listener=listener;
+    }
+    interface DialogListener{
+        void onExit();
+        void onAgree();
+
+    }
+}
