@@ -2,9 +2,9 @@ package com.zennora.improve;
 
 import android.content.Context;
 
-final class DefaultRefreshFooterCreator implements com.scwang.smartrefresh.layout.a.a_2 {
+final class DefaultRefreshFooterCreator implements com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator {
     @Override
-    public com.scwang.smartrefresh.layout.a.d_2 a(Context context, com.scwang.smartrefresh.layout.a.h layout) {
-        return new com.scwang.smartrefresh.layout.c.d_2(context).a(20.0F);
+    public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+        return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setDrawableSize(20.0F);
     }
 }

@@ -2,7 +2,7 @@ package com.zennora.improve;
 
 import android.os.Message;
 
-class DownloadCallback implements c.a.b.a.a_2 {
+class DownloadCallback implements fr.bmartel.speedtest.inter.ISpeedTestListener {
 
     final MainActivity.SpeedTestTask owner;
 
@@ -11,38 +11,38 @@ class DownloadCallback implements c.a.b.a.a_2 {
     }
 
     @Override
-    public void a(c.a.b.c_2 result) { // 下载完成回调
-        System.out.println("[COMPLETED] rate in octet/s : " + result.c());
-        System.out.println("[COMPLETED] rate in bit/s   : " + result.b());
+    public void onCompletion(fr.bmartel.speedtest.SpeedTestReport result) { // 下载完成回调
+        System.out.println("[COMPLETED] rate in octet/s : " + result.getTransferRateOctet());
+        System.out.println("[COMPLETED] rate in bit/s   : " + result.getTransferRateBit());
         Message msg = new Message();
         msg.what = 0;
         owner.mainActivity.speedHandler.sendMessage(msg);
-        if (owner.mainActivity.speedTest != null) {
-            owner.mainActivity.speedTest.l();
-            owner.mainActivity.speedTest.k();
-            owner.mainActivity.speedTest.j();
+        if (owner.mainActivity.speedTester != null) {
+            owner.mainActivity.speedTester.forceStopTask();
+            owner.mainActivity.speedTester.shutdownAndWait();
+            owner.mainActivity.speedTester.closeSocket();
         }
     }
 
     @Override
-    public void a(c.a.b.b.b_2 error, String errorMessage) { // 下载错误回调
+    public void onError(fr.bmartel.speedtest.model.SpeedTestError error, String errorMessage) { // 下载错误回调
 
         System.out.println("[COMPLETED] errorMessage: " + errorMessage);
 
-        if (owner.mainActivity.speedTest != null) {
-            owner.mainActivity.speedTest.l();
-            owner.mainActivity.speedTest.k();
-            owner.mainActivity.speedTest.j();
+        if (owner.mainActivity.speedTester != null) {
+            owner.mainActivity.speedTester.forceStopTask();
+            owner.mainActivity.speedTester.shutdownAndWait();
+            owner.mainActivity.speedTester.closeSocket();
         }
 
     }
 
     @Override
-    public void a(float percent, c.a.b.c_2 report) {
+    public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
         System.out.println("[PROGRESS] progress : " + percent + "%");
-        System.out.println("[PROGRESS] rate in octet/s : " + report.c());
-        System.out.println("[PROGRESS] rate in bit/s   : " + report.b().longValue() / 8L);
-        owner.mainActivity.speedSamples.add(report.b().longValue() / 8L);
+        System.out.println("[PROGRESS] rate in octet/s : " + report.getTransferRateOctet());
+        System.out.println("[PROGRESS] rate in bit/s   : " + report.getTransferRateBit().longValue() / 8L);
+        owner.mainActivity.speedSamples.add(report.getTransferRateBit().longValue() / 8L);
 
     }
 }

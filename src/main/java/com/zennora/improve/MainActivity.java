@@ -34,8 +34,8 @@ import com.zennora.improve.utils.wifi.callback.WifiStateCallback;
 import com.zennora.improve.weight.WifiSignalView;
 import com.zennora.improve.weight.adapter.BaseItemAdapter;
 
-import speedtest.lib.core.SpeedTester;
-import speedtest.lib.core.model.SampleType;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.model.ComputationMethod;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 
     boolean firstRun = true;
 
-    SpeedTester speedTester;
+    SpeedTestSocket speedTester;
 
     List<Long> speedSamples;
 
@@ -133,12 +133,12 @@ public class MainActivity extends BaseActivity {
     class WifiStateListener implements WifiStateCallback {
 
         @Override
-        public void onWifiOpening() {
+        public void onWifiEnabling() {
             LogUtils.logError("MainActivity", "onWifiOpening");
         }
 
         @Override
-        public void onWifiClosed() {
+        public void onWifiDisabled() {
             LogUtils.logError("MainActivity", "onWifiClosed");
             okIcon.setVisibility(View.GONE);
             connectedSign.setVisibility(View.GONE);
@@ -154,12 +154,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onWifiClosing() {
+        public void onWifiDisabling() {
             LogUtils.logError("MainActivity", "onWifiClosing");
         }
 
         @Override
-        public void onWifiIdle() {
+        public void onScanResults() {
 
         }
 
@@ -168,16 +168,16 @@ public class MainActivity extends BaseActivity {
          * wifiDataLayout keeps its current visibility.
          */
         @Override
-        public void onWifiOpened() {
+        public void onWifiEnabled() {
             LogUtils.logError("MainActivity", "onWifiOpened");
             List<ScanResult> results = wifiHelper.getScanResults();
             if (results != null && results.size() > 0) {
                 wifiHelper.saveScanResults(results);
-                List<ScanResult> carePassResults = wifiHelper.filterResults(results);
-                // Appends to scanResults, the list the adapter was built with, so refreshData can
+                List<ScanResult> carePassResults = wifiHelper.filterStrongest(results);
+                // Appends to scanResults, the list the adapter was built with, so notifyDataSetChanged can
                 // redraw from the same list.
                 scanResults.addAll(carePassResults);
-                wifiAdapter.refreshData();
+                wifiAdapter.notifyDataSetChanged();
                 wifiDataLayout.setVisibility(View.VISIBLE);
             }
             wifiEnabled = true;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onWifiConnected(WifiInfo wifiInfo) {
+        public void onConnected(WifiInfo wifiInfo) {
             // Reads the SSID saved on the previous connection before it is overwritten at the end
             // of this method.
             String tempWifi = PrefsHelper.getString2(MainActivity.this, "SPF_SAVE_SSID", "");
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
          * icon.
          */
         @Override
-        public void onDataReceived() {
+        public void onImproveSuccess() {
             LogUtils.logError("MainActivity", "收到数据了");
             if (!canImprove()) {
                 improveButton.setText("点击增强");
@@ -331,9 +331,9 @@ public class MainActivity extends BaseActivity {
             unregisterReceiver(wifiReceiver);
         }
         if (speedTester != null) {
-            speedTester.pause();
-            speedTester.stop();
-            speedTester.release();
+            speedTester.forceStopTask();
+            speedTester.shutdownAndWait();
+            speedTester.closeSocket();
         }
         speedHandler.removeCallbacks(refreshTask);
     }
@@ -346,8 +346,8 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (speedTester != null) {
-            speedTester.pause();
-            speedTester.stop();
+            speedTester.forceStopTask();
+            speedTester.shutdownAndWait();
         }
     }
 
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
         signalView = (WifiSignalView) findViewById(R.id.id_ws_wifi);
         signalView.setDuration(9000);
         wifiList = (RecyclerView) findViewById(R.id.id_rv_wifidata);
-        // Must run before any Wi-Fi callback, because the callbacks call wifiAdapter.refreshData.
+        // Must run before any Wi-Fi callback, because the callbacks call wifiAdapter.notifyDataSetChanged.
         initWifiList();
         wifiDataLayout = (LinearLayout) findViewById(R.id.id_ll_wifi_data_layout);
         connectedName = (TextView) findViewById(R.id.id_tv_contected_name);
@@ -581,23 +581,24 @@ public class MainActivity extends BaseActivity {
      * Creates a new tester and a fresh sample list on each run, replacing the previous ones.
      */
     class SpeedTestTask extends AsyncTask<String, String, String> {
+        final MainActivity mainActivity = MainActivity.this;
 
         private SpeedTestTask() {
         }
 
         @Override
         protected String doInBackground(String... params) {
-            speedTester = new SpeedTester();
+            speedTester = new SpeedTestSocket();
             // 设置超时时长
-            speedTester.setTimeout(5 * 1000);
+            speedTester.setSocketTimeout(5 * 1000);
             // 设置采样类型
-            speedTester.setSampleType(SampleType.MEDIAN_INTERVAL);
+            speedTester.setComputationMethod(ComputationMethod.MEDIAN_INTERVAL);
             speedSamples = new ArrayList<Long>();
             // 5秒后停止测速
             speedHandler.sendEmptyMessageDelayed(1, 5 * 1000);
-            speedTester.setListener(new DownloadCallback(this));
+            speedTester.addSpeedTestListener(new DownloadCallback(this));
             // 开始测速
-            speedTester.start("http://down1.guo19.com/tcyy_1407.apk", 1000);
+            speedTester.startDownload("http://down1.guo19.com/tcyy_1407.apk", 1000);
             return null;
         }
 

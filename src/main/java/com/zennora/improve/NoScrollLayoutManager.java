@@ -17,7 +17,7 @@ class NoScrollLayoutManager extends LinearLayoutManager {
 
     // 禁止列表滚动
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -51,9 +51,9 @@ class SpeedHandler extends Handler {
             case 1:
                 LogUtils.logError("MainActivity", "停止测速");
                 if (activity.speedTester != null) {
-                    activity.speedTester.pause();
-                    activity.speedTester.stop();
-                    activity.speedTester.release();
+                    activity.speedTester.forceStopTask();
+                    activity.speedTester.shutdownAndWait();
+                    activity.speedTester.closeSocket();
                 }
                 break;
             default:

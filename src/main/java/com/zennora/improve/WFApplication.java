@@ -3,9 +3,8 @@ package com.zennora.improve;
 import android.app.Application;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.QbSdk;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,15 +21,9 @@ public class WFApplication extends Application {
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            //指定为经典Header
-            return new ClassicsHeader(context);
-        });
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator());
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            //指定为经典Footer
-            return new ClassicsFooter(context);
-        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator());
     }
 
     @Override
@@ -42,6 +35,7 @@ public class WFApplication extends Application {
                 ChannelUtils.getMetaData(this, "MY_CHANNEL"), "012.stats.example");
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS).build();
+        OkHttpUtils.initClient(okHttpClient);
         //X5内核初始化接口
         QbSdk.PreInitCallback cb = new QbInitCallback(this);
         QbSdk.initX5Environment(getApplicationContext(), cb);

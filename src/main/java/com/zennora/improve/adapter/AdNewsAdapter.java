@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import cn.hmjgbdn.zk.R;
 
@@ -25,7 +25,7 @@ import com.zennora.improve.utils.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class AdNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
 
@@ -46,7 +46,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         if (type == -1) {
             return new AddNumViewHolder(inflater.inflate(R.layout.vw_new_ok, parent, false));
         } else if (type == 0) {
@@ -64,23 +64,23 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return newsList.size() + 3;
     }
 
     void bindBannerItem(AdAppBean.BannerBean banner, BannerViewHolder holder) {
 
         if (!ActivityUtils.isActivityDestroyed((Activity) context))
-            i_2.b(context)
-                    .a(banner.getImgurl())
-                    .a(holder.iconImage);
+            Glide.with(context)
+                    .load(banner.getImgurl())
+                    .into(holder.iconImage);
         holder.appNameText.setText(banner.getAppname());
         holder.appInfoText.setText(banner.getAppinfo());
         holder.buttonText.setText(banner.getBtninfo());
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogUtils.logError("ContentValues", "onBindViewHolder=" + newsList);
 
         //广告
@@ -92,9 +92,9 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
             adAppHolder.appInfoText.setText(data.getAppinfo());
             adAppHolder.buttonText.setText(data.getBtninfo());
 
-            i_2.b(context)
-                    .a(data.getImgurl())
-                    .a(adAppHolder.iconImage);
+            Glide.with(context)
+                    .load(data.getImgurl())
+                    .into(adAppHolder.iconImage);
             adAppHolder.buttonText.setOnClickListener(new AdAppClickListener(this, data));
 
         } else if (holder instanceof BannerViewHolder) { //轮播
@@ -112,11 +112,11 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
                 urlStrs.add(imgurl);
                 LogUtils.logError("ContentValues", "imgurl=" + imgurl);
             }
-            convenientBanner.a(new BannerHolderCreator(this), urlStrs);
-            convenientBanner.a(false);
-            convenientBanner.a(new BannerItemClickListener(this));//点击
-            convenientBanner.a(new BannerPageChangeListener(this));//轮播过程中
-            convenientBanner.a(5000L);//自动轮播时间间隔
+            convenientBanner.setPages(new BannerHolderCreator(this), urlStrs);
+            convenientBanner.setCanLoop(false);
+            convenientBanner.setOnItemClickListener(new BannerItemClickListener(this));//点击
+            convenientBanner.setOnPageChangeListener(new BannerPageChangeListener(this));//轮播过程中
+            convenientBanner.startTurning(5000L);//自动轮播时间间隔
 
         }
         //新闻
@@ -126,10 +126,10 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
             NewsViewHolder newsHolder = (NewsViewHolder) holder;
             newsHolder.titleText.setText(data.getTitle().replace("", ""));
             newsHolder.sourceText.setText(data.getSource());
-            i_2.b(context)
-                    .a(data.getCover())
-                    .a(newsHolder.coverImage);
-            newsHolder.b.setOnClickListener(new NewsClickListener(this, data));
+            Glide.with(context)
+                    .load(data.getCover())
+                    .into(newsHolder.coverImage);
+            newsHolder.itemView.setOnClickListener(new NewsClickListener(this, data));
         } else if (holder instanceof AddNumViewHolder){
             AddNumViewHolder addNumViewHolder = (AddNumViewHolder) holder;
 
@@ -156,7 +156,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position == 0)
             return -1;
 
@@ -171,7 +171,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
     }
 
-    public static class NewsViewHolder extends RecyclerView.w {
+    public static class NewsViewHolder extends RecyclerView.ViewHolder {
 
         ImageView coverImage;
         TextView titleText;
@@ -186,7 +186,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    public static class AddNumViewHolder extends RecyclerView.w {
+    public static class AddNumViewHolder extends RecyclerView.ViewHolder {
 
         TextView addNumText;
 
@@ -196,7 +196,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    public static class ImproveViewHolder extends RecyclerView.w {
+    public static class ImproveViewHolder extends RecyclerView.ViewHolder {
 
         TextView improveButton;
 
@@ -206,7 +206,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    public static class BannerViewHolder extends RecyclerView.w {
+    public static class BannerViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iconImage;
         TextView appNameText;
@@ -225,7 +225,7 @@ public class AdNewsAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    public static class AdViewHolder extends RecyclerView.w {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iconImage;
         TextView appNameText;

@@ -2,7 +2,7 @@ package com.zennora.improve.adapter;
 
 import com.zennora.improve.weight.BannerImageHolder;
 
-class BannerHolderCreatorB implements com.bigkoo.convenientbanner.b.a_2 {
+class BannerHolderCreatorB implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
 
     final NewsAdapter adapter;
 
@@ -11,7 +11,7 @@ class BannerHolderCreatorB implements com.bigkoo.convenientbanner.b.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object createHolder() {
         return new BannerImageHolder();
     }
 }

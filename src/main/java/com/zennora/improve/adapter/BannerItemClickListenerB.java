@@ -2,7 +2,7 @@ package com.zennora.improve.adapter;
 
 import com.zennora.improve.bean.AdAppBean;
 
-class BannerItemClickListenerB implements com.bigkoo.convenientbanner.c.b_2 {
+class BannerItemClickListenerB implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     final NewsAdapter adapter;
 
@@ -11,7 +11,7 @@ class BannerItemClickListenerB implements com.bigkoo.convenientbanner.c.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         AdAppBean.BannerBean banner = adapter.bannerList.get(position);
         String url = banner.getDownloadurl();
         String appShowName = banner.getAppshowname();

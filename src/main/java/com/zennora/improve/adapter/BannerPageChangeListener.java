@@ -1,10 +1,10 @@
 package com.zennora.improve.adapter;
 
-import a.a.c.h.ea;
+import android.support.v4.view.ViewPager;
 
 import com.zennora.improve.utils.LogUtils;
 
-class BannerPageChangeListener implements ea.f {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final AdNewsAdapter adapter;
 
@@ -13,18 +13,18 @@ class BannerPageChangeListener implements ea.f {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         LogUtils.logError("ContentValues", "position=" + position);
         adapter.bindBannerItem(adapter.bannerList.get(position), adapter.bannerHolder);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.zennora.improve.adapter;
 
-import a.a.c.h.ea;
+import android.support.v4.view.ViewPager;
 
-class BannerPageChangeListenerB implements ea.f
+class BannerPageChangeListenerB implements ViewPager.OnPageChangeListener
 {
 
     final NewsAdapter adapter;
@@ -15,19 +15,19 @@ class BannerPageChangeListenerB implements ea.f
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         adapter.bindBanner(adapter.bannerList.get(position), holder);
     }
 
     @Override
-    public void a(int state)
+    public void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }

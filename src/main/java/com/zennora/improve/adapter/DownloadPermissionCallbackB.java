@@ -21,12 +21,12 @@ class DownloadPermissionCallbackB implements PermissionUtils.PermissionCallback 
     }
 
     @Override
-    public void onPermissionGranted(String permission) {
+    public void onPermissionDenied(String permission) {
         ToastUtils.showToast(ResourceUtils.getString3(R.string.no_external_storage_permission));
     }
 
     @Override
-    public void onPermissionDenied(String permission) {
+    public void onPermissionGranted(String permission) {
         AppUpdateManager.getInstance().downloadApk(downloadUrl, appName, new DownloadListener());
         ToastUtils.showToast("正在下载中...");
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import cn.hmjgbdn.zk.R;
 
@@ -83,9 +83,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    private void bindBanner(AdAppBean.BannerBean bannerBean, final BannerHolder holder) {
+    void bindBanner(AdAppBean.BannerBean bannerBean, final BannerHolder holder) {
         if (!ActivityUtils.isActivityDestroyed((Activity) context)) {
-            i_2.b(context).a(bannerBean.getImgurl()).a(holder.bannerIcon);
+            Glide.with(context).load(bannerBean.getImgurl()).into(holder.bannerIcon);
         }
         holder.bannerAppName.setText(bannerBean.getAppname());
 
@@ -105,13 +105,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mHolder.appName.setText(app.getAppname());
             mHolder.appInfo.setText(app.getAppinfo());
             mHolder.appButton.setText(app.getBtninfo());
-            i_2.b(context).a(app.getImgurl()).a(mHolder.appIcon);
-            mHolder.appButton.setOnClickListener(new AdAppClickListener(this,app));
+            Glide.with(context).load(app.getImgurl()).into(mHolder.appIcon);
+            mHolder.appButton.setOnClickListener(new AdAppClickListenerB(this,app));
         } else if (holder instanceof BannerHolder) {
             final AdAppBean.BannerBean app = bannerList.get(0);
             final BannerHolder mHolder = (BannerHolder) holder;
             bindBanner(app, mHolder);
-            mHolder.bannerButton.setOnClickListener(new AdBannerClickListener(this,app));
+            mHolder.bannerButton.setOnClickListener(new AdBannerClickListenerB(this,app));
 
             ConvenientBanner banner = mHolder.banner;
             List<String> bannerUrls = new ArrayList<>();
@@ -119,24 +119,24 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 AdAppBean.BannerBean bannerBean = bannerList.get(i);
                 bannerUrls.add(bannerBean.getBigimgurl());
             }
-            banner.a(new BannerHolderCreator(this), bannerUrls);
-            banner.a(false);
-            banner.a(new BannerItemClickListener(this));
-            banner.a(new BannerPageChangeListener(this,mHolder));
+            banner.setPages(new BannerHolderCreatorB(this), bannerUrls);
+            banner.setCanLoop(false);
+            banner.setOnItemClickListener(new BannerItemClickListenerB(this));
+            banner.setOnPageChangeListener(new BannerPageChangeListenerB(this,mHolder));
 
-            banner.a(5000L);
+            banner.startTurning(5000L);
         } else if (holder instanceof NewsHolder) {
             final NewsBean.DataBean news = newsList.get(position - 3);
             NewsHolder mholder = (NewsHolder) holder;
             mholder.titleText.setText(news.getTitle());
             mholder.sourceText.setText(news.getSource());
-            i_2.b(context).a(news.getCover()).a(mholder.coverImage);
-            mholder.itemView.setOnClickListener(new NewsClickListener(this,news));
+            Glide.with(context).load(news.getCover()).into(mholder.coverImage);
+            mholder.itemView.setOnClickListener(new NewsClickListenerB(this,news));
         } else if (holder instanceof SpeedHolder) {
             SpeedHolder mholder = (SpeedHolder) holder;
-            mholder.pingText.setValue(context.getResources().getString(R.string.network_delay), networkMessage.getPing(), "ms");
-            mholder.averageText.setValue(context.getResources().getString(R.string.average_velocity), networkMessage.getAvg(), "kb/s");
-            mholder.maxText.setValue(context.getResources().getString(R.string.max_velocity), networkMessage.getMax(), "kb/s");
+            mholder.pingText.setContent(context.getResources().getString(R.string.network_delay), networkMessage.getPing(), "ms");
+            mholder.averageText.setContent(context.getResources().getString(R.string.average_velocity), networkMessage.getAvg(), "kb/s");
+            mholder.maxText.setContent(context.getResources().getString(R.string.max_velocity), networkMessage.getMax(), "kb/s");
             if (Integer.valueOf(networkMessage.getAvg()) > 1000 && Integer.valueOf(networkMessage.getAvg()) < 2000) {
                 mholder.defeatText.setText(RandomUtils.randomInt(75, 90) + "%");
             } else if (Integer.valueOf(networkMessage.getAvg()) < 1000 && Integer.valueOf(networkMessage.getAvg()) > 500) {
@@ -152,9 +152,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    private void downloadWithPermission(String url,String appname) {
+    void downloadWithPermission(String url,String appname) {
         PermissionUtils.requestPermissions((Activity) context, new String[]{
-        Manifest.permission.WRITE_EXTERNAL_STORAGE}, new StoragePermissionCallback(this, url, appname));
+        Manifest.permission.WRITE_EXTERNAL_STORAGE}, new DownloadPermissionCallbackB(this, url, appname));
 
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.ui.activity.NewsDetailActivity;
 
+import stats.sdk.core.StatisticsUtils;
+
 class NewsClickListener implements View.OnClickListener {
 
     final AdNewsAdapter adapter;
@@ -17,7 +19,7 @@ class NewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.b.a.b_2.a(1006);
+        StatisticsUtils.onEvent(1006);
         NewsDetailActivity.start(adapter.context, data.getLink());
     }
 }

@@ -9,57 +9,57 @@ import android.view.ViewGroup;
  * Base fragment: the view is inflated from getLayoutId, then initViews, setListeners and
  * updateWifiState run in that order once the view exists.
  */
-public abstract class BaseFragment extends a.a.c.b.q implements View.OnClickListener {
+public abstract class BaseFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     private boolean viewCreated = false;
     private boolean initialized = false;
     protected boolean resumed;
 
     @Override
-    public void D() {
+    public void onPause() {
         logLifecycle("onPause");
-        super.D();
+        super.onPause();
         // Cleared after the superclass pause and set before the superclass resume, so subclasses
         // see resumed true during their own resume.
         resumed = false;
     }
 
     @Override
-    public void E() {
+    public void onResume() {
         logLifecycle("onResume");
         resumed = true;
-        super.E();
+        super.onResume();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         logLifecycle("onCreateView");
         final View root = inflater.inflate(getLayoutId(), container, false);
         return root;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logLifecycle("onCreate");
         // Runs on creation, before any view exists, so subclasses must not touch views here.
         initData();
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         logLifecycle("onDestroy");
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         logLifecycle("onViewCreated");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         initViews();
         setListeners();
@@ -68,8 +68,8 @@ public abstract class BaseFragment extends a.a.c.b.q implements View.OnClickList
         updateWifiState();
     }
 
-    protected View findViewById2(int id) {
-        return t().findViewById(id);
+    protected View findViewById(int id) {
+        return getView().findViewById(id);
     }
 
     private void logLifecycle(String lifecycle, Object... args) {

@@ -27,7 +27,7 @@ class CenterDrawListener implements ArcProgress.CenterDrawCallback {
         fragment.arcCenter[1] = (int) y;
         fragment.paint = new Paint();
         fragment.paint.setStrokeWidth(10);
-        fragment.paint.setColor(fragment.o().getColor(R.color.white50));
+        fragment.paint.setColor(fragment.getResources().getColor(R.color.white50));
         int tickDegree = 155;
         int tickRadius = 30;
         int radius = (int) (arcRectF.height() / 2 - storkeWidth / 2);

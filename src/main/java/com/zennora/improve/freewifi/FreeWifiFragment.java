@@ -44,7 +44,7 @@ public class FreeWifiFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onWifiOpened() {
+		public void onWifiEnabled() {
 			LogUtils.logError("FreeWiFiFragment", "onWifiOpened");
 			List<ScanResult> scanResults = FreeWifiFragment.this.wifiHelper.getScanResults();
 			// A null or empty scan leaves the list as it was, but the layout is still shown below.
@@ -54,18 +54,18 @@ public class FreeWifiFragment extends BaseFragment {
 				// The adapter was built over this same list object, so items must be added in
 				// place and the list never swapped for a new one.
 				FreeWifiFragment.this.scanResults.addAll(filterFreeWifi);
-				FreeWifiFragment.this.wifiAdapter.c();
+				FreeWifiFragment.this.wifiAdapter.notifyDataSetChanged();
 			}
 			FreeWifiFragment.this.wifiLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onWifiClosing() {
+		public void onWifiDisabling() {
 			LogUtils.logError("FreeWiFiFragment", "onWifiClosing");
 		}
 
 		@Override
-		public void onWifiClosed() {
+		public void onWifiDisabled() {
 			LogUtils.logError("FreeWiFiFragment", "onWifiClosed");
 			FreeWifiFragment.this.wifiLayout.setVisibility(View.GONE);
 			FreeWifiFragment.this.loadingImage.setBackgroundResource(R.drawable.icon_frwifi_circle01);
@@ -75,12 +75,12 @@ public class FreeWifiFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onWifiOpening() {
+		public void onWifiEnabling() {
 			LogUtils.logError("FreeWiFiFragment", "onWifiOpening");
 		}
 
 		@Override
-		public void onWifiConnected(WifiInfo wifiInfo) {
+		public void onConnected(WifiInfo wifiInfo) {
 			LogUtils.logError("FreeWiFiFragment", "onWifiConnected");
 			// A null info or the "<unknown ssid>" placeholder leaves the connecting state on
 			// screen.
@@ -95,12 +95,12 @@ public class FreeWifiFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onDataReceived() {
+		public void onImproveSuccess() {
 			LogUtils.logError("FreeWiFiFragment", "收到数据了");
 		}
 
 		@Override
-		public void onWifiUnknown() {
+		public void onScanResults() {
 		}
 	}
 
@@ -155,19 +155,19 @@ public class FreeWifiFragment extends BaseFragment {
 
 	@Override
 	protected void initViews() {
-		this.recyclerView = (RecyclerView) findViewById2(R.id.id_rv_wifi);
-		this.loadingImage = (LoadingImageView) findViewById2(R.id.id_iv_load);
-		this.wifiNameText = (TextView) findViewById2(R.id.id_tv_wifi_name);
-		this.wifiStateText = (TextView) findViewById2(R.id.id_tv_wifi_state);
-		this.wifiLayout = (LinearLayout) findViewById2(R.id.id_ll_wifi);
-		this.settingButton = (ImageView) findViewById2(R.id.id_set);
+		this.recyclerView = (RecyclerView) findViewById(R.id.id_rv_wifi);
+		this.loadingImage = (LoadingImageView) findViewById(R.id.id_iv_load);
+		this.wifiNameText = (TextView) findViewById(R.id.id_tv_wifi_name);
+		this.wifiStateText = (TextView) findViewById(R.id.id_tv_wifi_state);
+		this.wifiLayout = (LinearLayout) findViewById(R.id.id_ll_wifi);
+		this.settingButton = (ImageView) findViewById(R.id.id_set);
 		this.settingButton.setOnClickListener(new SettingClickListener(this));
 		initRecyclerView();
 	}
 
 	@Override
-	public void z() {
-		super.z();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters only when registration happened; ReceiverHandler also unregisters the same
 		// receiver, so both paths may run.
 		if (this.wifiReceiver != null) {
@@ -176,8 +176,8 @@ public class FreeWifiFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Kept for later use as a Context; set at attach, before onCreate calls initData.
 		this.activity = activity;
 	}

@@ -49,9 +49,9 @@ class ImproveHandler extends Handler {
 			case 1: // 停止测速
 				LogUtils.logError("ImproveNetFragment", "停止测速");
 				if (this.fragment.speedTester != null) {
-					this.fragment.speedTester.l();
-					this.fragment.speedTester.k();
-					this.fragment.speedTester.j();
+					this.fragment.speedTester.forceStopTask();
+					this.fragment.speedTester.shutdownAndWait();
+					this.fragment.speedTester.closeSocket();
 				}
 				break;
 			case 2:
@@ -61,8 +61,8 @@ class ImproveHandler extends Handler {
 					this.fragment.improveText.setText("点击增强");
 					i = PrefsHelper.getInt2(this.fragment.activity, "spf_grade", 0);
 					this.fragment.gradeText.setText("" + i);
-					ImproveNetFragment.updateSignalIcon(this.fragment, i);
-					ImproveNetFragment.updateSignalText(this.fragment, i);
+					this.fragment.updateSignalIcon(i);
+					this.fragment.updateSignalText(i);
 				}
 				break;
 		}

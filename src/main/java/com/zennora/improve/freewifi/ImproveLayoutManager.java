@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Layout manager for the improve list that overrides b() to return false.
+ * Layout manager for the improve list that overrides canScrollVertically() to return false.
  */
 class ImproveLayoutManager extends LinearLayoutManager {
 	final ImproveNetFragment fragment;
@@ -15,7 +15,7 @@ class ImproveLayoutManager extends LinearLayoutManager {
 	}
 
 	@Override
-	public boolean b() {
+	public boolean canScrollVertically() {
 		return false;
 	}
 }

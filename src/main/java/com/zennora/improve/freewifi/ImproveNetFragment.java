@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.analytics.event.StatisticsUtils;
+import stats.sdk.core.StatisticsUtils;
 import cn.hmjgbdn.zk.R;
 import com.zennora.improve.ui.activity.ImProveActivity;
 import com.zennora.improve.ui.activity.ImProveOkActivity;
@@ -33,8 +33,8 @@ import com.zennora.improve.utils.wifi.WifiImproveReceiver;
 import com.zennora.improve.utils.wifi.callback.WifiStateCallback;
 import com.zennora.improve.weight.WifiSignalView;
 import com.zennora.improve.weight.adapter.BaseItemAdapter;
-import net.speed.test.SpeedTester;
-import net.speed.test.model.SpeedTestMode;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.model.ComputationMethod;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class ImproveNetFragment extends BaseFragment {
     private TextView moreText; //查看更多wifi
     OnMoreClickListener moreClickListener;
     private WifiImproveReceiver wifiStateReceiver; //wifi广播接收者
-    SpeedTester speedTester; //测速
+    SpeedTestSocket speedTester; //测速
     List<Long> speedSamples;
 
     /**
@@ -226,8 +226,8 @@ public class ImproveNetFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (speedTester != null) {
-            speedTester.stopTask();
-            speedTester.shutdown();
+            speedTester.forceStopTask();
+            speedTester.shutdownAndWait();
         }
     }
 
@@ -300,7 +300,7 @@ public class ImproveNetFragment extends BaseFragment {
             moreClickListener.onMoreClicked();
         } else if (i == R.id.id_tv_improve) {
             boolean canImprove = canImprove();
-            StatisticsUtils.record(1001);
+            StatisticsUtils.onEvent(1001);
             if (wifiEnabled) {
                 //可以增强网速
                 if (canImprove) {
@@ -328,8 +328,8 @@ public class ImproveNetFragment extends BaseFragment {
             activity.unregisterReceiver(wifiStateReceiver);
         }
         if (speedTester != null) {
-            speedTester.stopTask();
-            speedTester.shutdown();
+            speedTester.forceStopTask();
+            speedTester.shutdownAndWait();
             speedTester.closeSocket();
         }
         // Stops the pending periodic refresh so it does not run after the views are gone.
@@ -363,7 +363,7 @@ public class ImproveNetFragment extends BaseFragment {
      * Bands here go 40/60/80 on the grade, unlike calculateGrade's 40/60/80 on the signal level
      * with a 75 cap.
      */
-    private void updateSignalIcon(int grade) {
+    void updateSignalIcon(int grade) {
 
         if (grade < 40) { //小于40显示最差信号
             wifiAnimImage.setImageResource(R.drawable.icon_signal02);
@@ -379,7 +379,7 @@ public class ImproveNetFragment extends BaseFragment {
     /**
      * Thresholds are on a 0–99 level; anything above 90 counts as strong.
      */
-    private void updateSignalText(int level) {
+    void updateSignalText(int level) {
         if (level <= 40) {
             connectedSignText.setText("信号较差");
             connectedSignText.setBackgroundResource(R.drawable.shape_sign_bg_orange_corner);
@@ -457,9 +457,7 @@ public class ImproveNetFragment extends BaseFragment {
         return size;
     }
 
-    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         System.out.println("onRequestPermissionsResult--len=" + permissions.length);
         PermissionUtils.onRequestPermissionsResult(requestCode,
                 permissions, grantResults);
@@ -472,14 +470,14 @@ public class ImproveNetFragment extends BaseFragment {
         final ImproveNetFragment fragment = ImproveNetFragment.this;
 
         @Override
-        public void onDataReceived() {
+        public void onImproveSuccess() {
             LogUtils.logError("ImproveNetFragment", "收到数据了");
             // Message 2 is handled by uiHandler after a 2 second delay.
             uiHandler.sendEmptyMessageDelayed(2, 2000);
         }
 
         @Override
-        public void onWifiConnected(WifiInfo info) {
+        public void onConnected(WifiInfo info) {
             final String saveSSID = PrefsHelper.getString2(activity, "SPF_SAVE_SSID", "");
             LogUtils.logError("ImproveNetFragment", "saveSSID=" + saveSSID);
             if (info != null) {
@@ -542,12 +540,12 @@ public class ImproveNetFragment extends BaseFragment {
         }
 
         @Override
-        public void onWifiClosing() {
+        public void onWifiDisabling() {
             LogUtils.logError("ImproveNetFragment", "onWifiClosing");
         }
 
         @Override
-        public void onWifiClosed() {
+        public void onWifiDisabled() {
             LogUtils.logError("ImproveNetFragment", "onWifiClosed");
             okImage.setVisibility(View.GONE);
             connectedSignText.setVisibility(View.GONE);
@@ -567,12 +565,12 @@ public class ImproveNetFragment extends BaseFragment {
         }
 
         @Override
-        public void onWifiOpening() {
+        public void onWifiEnabling() {
             LogUtils.logError("ImproveNetFragment", "onWifiOpening");
         }
 
         @Override
-        public void onWifiOpened() {
+        public void onWifiEnabled() {
             LogUtils.logError("ImproveNetFragment", "onWifiOpened");
             wifiEnabled = true;
             okImage.setVisibility(View.VISIBLE);
@@ -590,7 +588,7 @@ public class ImproveNetFragment extends BaseFragment {
         }
 
         @Override
-        public void onWifiOther() {
+        public void onScanResults() {
 
         }
     }
@@ -608,14 +606,14 @@ public class ImproveNetFragment extends BaseFragment {
         //初始化测速并开始下载
         @Override
         protected String doInBackground(String... params) {
-            speedTester = new SpeedTester();
+            speedTester = new SpeedTestSocket();
             speedTester.setSocketTimeout(5000);
-            speedTester.setMode(SpeedTestMode.MEDIAN_INTERVAL);
+            speedTester.setComputationMethod(ComputationMethod.MEDIAN_INTERVAL);
             speedSamples = new ArrayList<>();
             //测速不能超过5秒
             uiHandler.sendEmptyMessageDelayed(1, 5000);
 
-            speedTester.addListener(new SpeedTestProgressListener(this));
+            speedTester.addSpeedTestListener(new SpeedTestProgressListener(this));
             // Progress is reported about every 1000 ms. Each report adds one sample to
             // speedSamples, which is recreated for each run.
             speedTester.startDownload("http://files.example/speedtest/sample.apk", 1000);

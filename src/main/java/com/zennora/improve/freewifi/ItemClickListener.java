@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zennora.improve.weight.PasswordDialog;
-import com.zennora.improve.weight.adapter.ItemListAdapter;
+import com.zennora.improve.weight.adapter.BaseItemAdapter;
 
-class ItemClickListener implements ItemListAdapter.OnItemClickListener {
+class ItemClickListener implements BaseItemAdapter.OnItemClickListener {
 	final FreeWifiFragment fragment;
 
 	ItemClickListener(FreeWifiFragment freeWifiFragment) {
@@ -14,7 +14,7 @@ class ItemClickListener implements ItemListAdapter.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.w viewHolder, int i) {
+	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
 		// Stored without quotes because the connect callbacks show it as the network name.
 		this.fragment.connectedSsid = this.fragment.scanResults.get(i).SSID.replace("\"", "");
 		int securityType = this.fragment.wifiHelper.getSecurityType(this.fragment.scanResults.get(i));
@@ -32,7 +32,7 @@ class ItemClickListener implements ItemListAdapter.OnItemClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.w viewHolder, int i) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
 		return false;
 	}
 }

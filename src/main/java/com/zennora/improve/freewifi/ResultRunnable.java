@@ -27,6 +27,6 @@ class ResultRunnable implements Runnable {
         message.setAvg(listener.fragment.avgSpeed + "");
         message.setMax(listener.fragment.maxSpeed + "");
         intent.putExtra("message", message);
-        listener.fragment.a(intent);
+        listener.fragment.startActivity(intent);
     }
 }

@@ -17,6 +17,6 @@ class SettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.fragment.a(new Intent(this.fragment.a(), SettingActivity.class));
+		this.fragment.startActivity(new Intent(this.fragment.getActivity(), SettingActivity.class));
 	}
 }

@@ -8,8 +8,8 @@ import com.zennora.improve.utils.LogUtils;
 import java.util.Collections;
 
 /**
- * Message 0 turns the collected samples into avgSpeed and maxSpeed; message 1 calls l, k and j on
- * speedTest.
+ * Message 0 turns the collected samples into avgSpeed and maxSpeed; message 1 calls forceStopTask,
+ * shutdownAndWait and closeSocket on speedTest.
  */
 class SpeedSampleHandler extends Handler {
 
@@ -51,9 +51,9 @@ class SpeedSampleHandler extends Handler {
                 break;
             case 1:
                 if (fragment.speedTest != null) {
-                    fragment.speedTest.l();
-                    fragment.speedTest.k();
-                    fragment.speedTest.j();
+                    fragment.speedTest.forceStopTask();
+                    fragment.speedTest.shutdownAndWait();
+                    fragment.speedTest.closeSocket();
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.zennora.improve.utils.LogUtils;
 
-class SpeedTestListener implements c.a.b.a.a_2 {
+class SpeedTestListener implements fr.bmartel.speedtest.inter.ISpeedTestListener {
 	final VelocityFragment.BandwidthTask fragment;
 
 	SpeedTestListener(VelocityFragment.BandwidthTask bandwidthTask) {
@@ -12,7 +12,7 @@ class SpeedTestListener implements c.a.b.a.a_2 {
 	}
 
 	@Override
-	public void a(c.a.b.c_2 report) {
+	public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
 		LogUtils.logError("VelocityFragment", "onCompletion");
 		Message message = new Message();
 		message.what = 0;
@@ -21,29 +21,29 @@ class SpeedTestListener implements c.a.b.a.a_2 {
 		// Speed test is shut down after both completion and error, always with the same three
 		// calls in the same order.
 		if (this.fragment.owner.speedTest != null) {
-			this.fragment.owner.speedTest.l();
-			this.fragment.owner.speedTest.k();
-			this.fragment.owner.speedTest.j();
+			this.fragment.owner.speedTest.forceStopTask();
+			this.fragment.owner.speedTest.shutdownAndWait();
+			this.fragment.owner.speedTest.closeSocket();
 		}
 	}
 
 	@Override
-	public void a(c.a.b.b.b_2 error, String message) {
+	public void onError(fr.bmartel.speedtest.model.SpeedTestError error, String message) {
 		LogUtils.logError("VelocityFragment", "onError");
 		if (this.fragment.owner.speedTest != null) {
-			this.fragment.owner.speedTest.l();
-			this.fragment.owner.speedTest.k();
-			this.fragment.owner.speedTest.j();
+			this.fragment.owner.speedTest.forceStopTask();
+			this.fragment.owner.speedTest.shutdownAndWait();
+			this.fragment.owner.speedTest.closeSocket();
 		}
 	}
 
 	@Override
-	public void a(float percent, c.a.b.c_2 report) {
+	public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
 		LogUtils.logError("VelocityFragment", "[PROGRESS] progress : " + percent + "%");
-		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in octet/s : " + report.c());
-		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in bit/s   : " + (report.b().longValue() / 8));
+		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in octet/s : " + report.getTransferRateOctet());
+		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in bit/s   : " + (report.getTransferRateBit().longValue() / 8));
 		// Each progress report adds one sample to the list that the completion message averages;
 		// rate divided by 8, so 8000 gives 1000.
-		this.fragment.owner.speedSamples.add(Long.valueOf(report.b().longValue() / 8));
+		this.fragment.owner.speedSamples.add(Long.valueOf(report.getTransferRateBit().longValue() / 8));
 	}
 }

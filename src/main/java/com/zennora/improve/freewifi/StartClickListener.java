@@ -2,7 +2,7 @@ package com.zennora.improve.freewifi;
 
 import android.view.View;
 
-import app.stats.event.StatisticsUtils;
+import stats.sdk.core.StatisticsUtils;
 
 import cn.hmjgbdn.zk.R;
 
@@ -42,7 +42,7 @@ class StartClickListener implements View.OnClickListener {
             fragment.averageText.setVisibility(View.GONE);
             fragment.maxText.setVisibility(View.GONE);
 
-            fragment.beginButton.setText(fragment.o().getString(R.string.speeding));
+            fragment.beginButton.setText(fragment.getResources().getString(R.string.speeding));
             fragment.beginButton.setBackgroundResource(R.drawable.speeding_button);
             // Set before the progress thread starts, so a second click skips the UI setup.
             fragment.testing = true;

@@ -31,7 +31,7 @@ class TestAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Cleared first so the start button can begin a new test.
         fragment.testing = false;
-        fragment.beginButton.setText(fragment.o().getString(R.string.begin_speed));
+        fragment.beginButton.setText(fragment.getResources().getString(R.string.begin_speed));
         fragment.averageText.setText(avgSpeed + "");
         fragment.maxText.setText(maxSpeed + "");
         fragment.pingText.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.a.b.b.a_2;
-import c.a.b.e_2;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.model.ComputationMethod;
 
 import cn.hmjgbdn.zk.R;
 
@@ -91,7 +91,7 @@ public class VelocityFragment extends BaseFragment {
      */
     List<Long> speedSamples;
 
-    e_2 speedTest;
+    SpeedTestSocket speedTest;
 
     boolean testing = false;
 
@@ -110,8 +110,8 @@ public class VelocityFragment extends BaseFragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
         // Restores the same start values as the fields and resets the gauge to 1.
         progressValue = 0;
         avgSpeed = 300;
@@ -122,8 +122,8 @@ public class VelocityFragment extends BaseFragment {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VelocityFragment extends BaseFragment {
         networkSpeedText = (TextView) rootView.findViewById(R.id.network_speed);
         bigArc = (ArcProgress) rootView.findViewById(R.id.bigarc);
         smallArc = (ArcProgress) rootView.findViewById(R.id.samllarc);
-        // Progress starts at 1 here and in D.
+        // Progress starts at 1 here and in onPause.
         bigArc.setProgress(1);
         smallArc.setProgress(1);
         averageText = (TextView) rootView.findViewById(R.id.average_text);
@@ -194,18 +194,19 @@ public class VelocityFragment extends BaseFragment {
     }
 
     public class BandwidthTask extends AsyncTask<String, String, String> {
+        final VelocityFragment owner = VelocityFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
             // Each run replaces speedTest and speedSamples, which the handlers read later.
-            speedTest = new e_2();
-            speedTest.a(5000);
-            speedTest.a(a_2.MEDIAN_INTERVAL);
+            speedTest = new SpeedTestSocket();
+            speedTest.setSocketTimeout(5000);
+            speedTest.setComputationMethod(ComputationMethod.MEDIAN_INTERVAL);
             speedSamples = new ArrayList<Long>();
             // Message 1 fires three seconds after the download setup.
             sampleHandler.sendEmptyMessageDelayed(1, 3000);
-            speedTest.a(new SpeedTestListener(this));
-            speedTest.a("http://download.example/files/speedtest_2970.apk", 1000);
+            speedTest.addSpeedTestListener(new SpeedTestListener(this));
+            speedTest.startDownload("http://download.example/files/speedtest_2970.apk", 1000);
             return null;
         }
 
@@ -290,8 +291,8 @@ public class VelocityFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         // Non-null only after initData registered the receiver.
         if (wifiReceiver != null) {
             activity.unregisterReceiver(wifiReceiver);
@@ -299,7 +300,7 @@ public class VelocityFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.velocity_fragment, container, false);
 
         bindViews();
@@ -332,7 +333,7 @@ public class VelocityFragment extends BaseFragment {
 
     class WifiStateListener implements WifiStateCallback {
         @Override
-        public void onConnecting() {
+        public void onWifiEnabling() {
         }
 
         @Override
@@ -341,11 +342,11 @@ public class VelocityFragment extends BaseFragment {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onWifiDisabling() {
         }
 
         @Override
-        public void onScanResultsAvailable() {
+        public void onScanResults() {
         }
 
         @Override
@@ -370,8 +371,12 @@ public class VelocityFragment extends BaseFragment {
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction("com.improve.success");
         wifiReceiver = new WifiStateReceiver(new WifiStateListener());
-        // Needs activity set, so a(Activity) must run before initData.
+        // Needs activity set, so onAttach must run before initData.
         activity.registerReceiver(wifiReceiver, filter);
+    }
+
+    void updateUI(int avg, int max) {
+        activity.runOnUiThread(() -> runMoveAnimation(avg, max));
     }
 
     void runMoveAnimation(int avg, int max) {
@@ -399,8 +404,8 @@ public class VelocityFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 }

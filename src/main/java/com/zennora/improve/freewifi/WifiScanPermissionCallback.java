@@ -27,12 +27,12 @@ class WifiScanPermissionCallback implements PermissionUtils.PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(String permission) {
+    public void onPermissionDenied(String permission) {
         ToastUtils.showToast(ResourceUtils.getString3(R.string.no_external_location_permission));
     }
 
     @Override
-    public void onPermissionDenied(String permission) {
+    public void onPermissionGranted(String permission) {
         // Fills the nearby-WiFi list from the latest scan, sorted by signal level.
         LogUtils.logError("ImproveNetFragment", "permission=" + permission);
         //读取扫描结果，最多显示5条
@@ -53,7 +53,7 @@ class WifiScanPermissionCallback implements PermissionUtils.PermissionCallback {
             }
 
             // Without this the RecyclerView keeps showing the old contents.
-            eventListener.fragment.wifiListAdapter.notifyDataChanged();
+            eventListener.fragment.wifiListAdapter.notifyDataSetChanged();
         }
     }
 }

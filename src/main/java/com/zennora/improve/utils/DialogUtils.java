@@ -2,7 +2,7 @@ package com.zennora.improve.utils;
 
 import android.content.Context;
 
-import d.a.a.b_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 public class DialogUtils {
     public DialogUtils() {
@@ -20,12 +20,12 @@ public class DialogUtils {
     }
 
     public static void showTitledConfirmDialog(Context context, String title, String message, String negativeText, String positiveText, DialogUtils.DialogCallback callback) {
-        b_2 dialog = new b_2(context);
-        dialog.b(title);
-        dialog.a(message);
-        dialog.b(positiveText, new PositiveClickListener(dialog, callback));
-        dialog.a(negativeText, new NegativeClickListener(dialog, callback));
-        dialog.c();
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(positiveText, new PositiveClickListener(dialog, callback));
+        dialog.setNegativeButton(negativeText, new NegativeClickListener(dialog, callback));
+        dialog.show();
     }
 
     /**

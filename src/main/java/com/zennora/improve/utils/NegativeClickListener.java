@@ -2,16 +2,16 @@ package com.zennora.improve.utils;
 
 import android.view.View;
 
-import d.a.a.b_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * Closes the dialog before reporting the negative button to the callback.
  */
 final class NegativeClickListener implements android.view.View.OnClickListener {
-    final b_2 dialog;
+    final MaterialDialog dialog;
     final DialogUtils.DialogCallback callback;
 
-    NegativeClickListener(b_2 dialog, DialogUtils.DialogCallback callback) {
+    NegativeClickListener(MaterialDialog dialog, DialogUtils.DialogCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ final class NegativeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is closed first, so the callback runs with the dialog already gone.
-        this.dialog.b();
+        this.dialog.dismiss();
         this.callback.onNegativeClick();
     }
 }

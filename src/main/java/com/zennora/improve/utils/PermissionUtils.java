@@ -2,6 +2,7 @@ package com.zennora.improve.utils;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class PermissionUtils {
         for (int i = 0; i < permissions.length; i++) {
             // Permissions already granted are reported to the callback at once and left out of the
             // system request.
-            int hasPermission = a.a.c.c.a_2.a(activity, permissions[i]);
+            int hasPermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
             if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionGranted(permissions[i]);
             } else {
@@ -35,7 +36,7 @@ public class PermissionUtils {
         if (requestList.size() > 0) {
             // requestCounter advances only when a request is sent, so an all-granted call leaves
             // its callback at an index the next call will insert before.
-            a.a.c.b.b_2.a(activity, requestList.toArray(new String[requestList.size()]), requestCounter++);
+            activity.requestPermissions(requestList.toArray(new String[requestList.size()]), requestCounter++);
         }
 
     }

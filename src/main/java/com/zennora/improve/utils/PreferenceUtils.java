@@ -2,6 +2,7 @@ package com.zennora.improve.utils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.util.ArrayMap;
 
 import com.zennora.improve.WFApplication;
 
@@ -11,7 +12,7 @@ public final class PreferenceUtils {
     /**
      * Instances are cached per file name, so each name yields one object.
      */
-    private static a.a.c.g.o<String, PreferenceUtils> instances = new a.a.c.g.o<>();
+    private static ArrayMap<String, PreferenceUtils> instances = new ArrayMap<>();
     private SharedPreferences prefs;
 
     private PreferenceUtils(String name) {

@@ -2,7 +2,7 @@ package com.zennora.improve.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
@@ -14,7 +14,7 @@ import com.zennora.improve.utils.X5WebView;
  * Shows the page named by the "adurl" intent extra in a web view, and falls back to FirstActivity
  * when there is no web history left to go back through.
  */
-public class Ad_Activity extends m {
+public class Ad_Activity extends AppCompatActivity {
      X5WebView webView;
     private String adUrl;
     private RelativeLayout backLayout;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.c.c.a_2;
+import android.support.v4.content.ContextCompat;
 
 import cn.hmjgbdn.zk.R;
 
@@ -74,8 +74,8 @@ public class Finish_speedActivity extends BaseActivity {
      */
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
-        finishRecycler.a(new DividerItemDecoration(this,
-                a_2.b(this, R.drawable.recycle_item_color)));
+        finishRecycler.addItemDecoration(new DividerItemDecoration(this,
+                ContextCompat.getDrawable(this, R.drawable.recycle_item_color)));
 
         finishRecycler.setLayoutManager(layoutManager);
 
@@ -101,7 +101,7 @@ public class Finish_speedActivity extends BaseActivity {
     protected void initListeners() {
         // Pull-to-refresh and load-more events are routed through this listener, which holds the
         // activity.
-        refreshLayout.a(new FinishSpeedRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new FinishSpeedRefreshListener(this));
     };
 
     @Override
@@ -183,11 +183,11 @@ public class Finish_speedActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 //暂停轮播图的翻动
-        View view = layoutManager.b(2);
+        View view = layoutManager.findViewByPosition(2);
         if (view != null) {
             ConvenientBanner cbBanner = (ConvenientBanner) ((RelativeLayout) view).findViewById(R.id.id_cb_banner);
             if (cbBanner != null) {
-                cbBanner.a();
+                cbBanner.stopTurning();
             }
         }
     }

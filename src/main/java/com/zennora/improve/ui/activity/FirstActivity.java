@@ -3,20 +3,21 @@ package com.zennora.improve.ui.activity;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import a.a.c.b.q;
+import android.support.v4.app.Fragment;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import cn.hmjgbdn.zk.R;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zennora.improve.bean.TabEntity;
 import com.zennora.improve.freewifi.FreeWifiFragment;
 import com.zennora.improve.freewifi.ImproveNetFragment;
 import com.zennora.improve.freewifi.ImproveNetFragment.OnMoreClickListener;
 import com.zennora.improve.freewifi.VelocityFragment;
+import com.zennora.improve.utils.PermissionUtils;
 import com.zennora.improve.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -24,12 +25,12 @@ import java.util.ArrayList;
 /**
  * Hosts three tab fragments and needs two Back presses within 2 seconds to exit.
  */
-public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListener {
+public class FirstActivity extends BaseActivity implements OnTabSelectListener, OnMoreClickListener {
 
     /**
      * fragment的集合
      */
-    private ArrayList<q> fragments = new ArrayList<>();
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private CommonTabLayout tabLayout;
     //TabLayout Select标题
     private int[] tabTitles = new int[]{R.string.improve_speed, R.string.test_speed, R.string.free_wifi};
@@ -40,7 +41,7 @@ public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListe
     private int[] selectedIcons = new int[]{R.drawable.icon_improve_selected, R.drawable.icon_test_speed_selected,
             R.drawable.icon_free_wifi_selected};
     //TabLayout标题、未选择图标、选择图标的集合
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     boolean exitPressed = false;
     /**
      * 用于处理按键发出的消息
@@ -50,7 +51,7 @@ public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListe
   //按两次返回键后续操作
     private void handleBackPress() {
         if (exitPressed) {
-            i_2.a(this).a();
+            Glide.get(this).clearMemory();
             finish();
             System.gc();
         } else {
@@ -83,7 +84,7 @@ public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListe
     @Override
     protected void initVariables() {
         tabLayout = (CommonTabLayout) findViewById(R.id.stabLayout_main);
-        tabLayout.a(tabEntities, this, R.id.fl_change, fragments);
+        tabLayout.setTabData(tabEntities, this, R.id.fl_change, fragments);
 
 
     }
@@ -98,7 +99,7 @@ public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListe
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
 
     }
 
@@ -121,7 +122,14 @@ public class FirstActivity extends BaseActivity implements b_2, OnMoreClickListe
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselect(int position) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The fragments ask for permissions through PermissionUtils, which runs their callbacks.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

@@ -97,10 +97,9 @@ public class HhDialog extends Dialog {
         yhxyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context, VActivity.class);
+                Intent intent=new Intent(context, UserDealActivity.class);
                 intent.putExtra("title", "用户协议");
-                // VActivity receives flg 2 for the user agreement and 1 for the privacy policy,
-                // along with a title.
+                // flg 2 is the user agreement, 1 the privacy policy, each with a title.
                 intent.putExtra("flg", 2);
                 context.startActivity(intent);
             }
@@ -117,7 +116,7 @@ public class HhDialog extends Dialog {
         ystsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context, VActivity.class);
+                Intent intent=new Intent(context, PrivacyStatementActivity.class);
                 intent.putExtra("title", "隐私政策");
                 intent.putExtra("flg", 1);
                 context.startActivity(intent);

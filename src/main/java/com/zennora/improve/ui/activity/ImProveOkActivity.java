@@ -13,7 +13,7 @@ import cn.hmjgbdn.zk.R;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zennora.improve.adapter.NewsAdapter;
+import com.zennora.improve.adapter.AdNewsAdapter;
 import com.zennora.improve.bean.AdAppBean;
 import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.bean.TxNewsBean;
@@ -27,11 +27,11 @@ import com.zennora.improve.weight.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stats.event.report.StatisticsUtils;
-import support.core.content.compat.ResourceCompat;
+import stats.sdk.core.StatisticsUtils;
+import android.support.v4.content.ContextCompat;
 
 public class ImProveOkActivity extends BaseActivity {
-    NewsAdapter adController;
+    AdNewsAdapter adController;
     private NewsListRequest newsRepository;
     private AdAppRequest adRepository;
     private RelativeLayout backButton;
@@ -62,7 +62,7 @@ public class ImProveOkActivity extends BaseActivity {
     protected void initListeners() {
         backButton.setOnClickListener(this);
         // Registers the pull-to-refresh and load-more listener on the refresh layout.
-        refreshLayout.a(new ImProveOkRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new ImProveOkRefreshListener(this));
     }
 
     final void refreshNews() {
@@ -75,7 +75,7 @@ public class ImProveOkActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         // The divider is added before the layout manager is set; both must be in place before an
         // adapter fills the list.
-        newsRecycler.addItemDecoration(new DividerItemDecoration(this, ResourceCompat.getDrawable(this, R.drawable.recycle_item_color)));
+        newsRecycler.addItemDecoration(new DividerItemDecoration(this, ContextCompat.getDrawable(this, R.drawable.recycle_item_color)));
         /**
          *此语句添加分割线
          */
@@ -117,14 +117,14 @@ public class ImProveOkActivity extends BaseActivity {
                 // Only the first banner and first ad entry are used; an empty list makes the click
                 // do nothing.
                 if (bannerList.size() > 0) {
-                    StatisticsUtils.recordClick(1004);
+                    StatisticsUtils.onEvent(1004);
                     AdAppBean.BannerBean bannerBean = bannerList.get(0);
                     downloadApk(bannerBean.getDownloadurl(), bannerBean.getAppshowname());
                 }
                 break;
             case R.id.id_tv_btn:
                 if (adDataList.size() > 0) {
-                    StatisticsUtils.recordClick(1002);
+                    StatisticsUtils.onEvent(1002);
                     AdAppBean.DataBean dataBean = adDataList.get(0);
                     downloadApk(dataBean.getDownloadurl(), dataBean.getAppshowname());
                 }
@@ -149,7 +149,7 @@ public class ImProveOkActivity extends BaseActivity {
             RelativeLayout relativeLayout = (RelativeLayout) itemView;
             ConvenientBanner cb_banner = relativeLayout.findViewById(R.id.id_cb_banner);
             if (cb_banner != null) {
-                cb_banner.a();
+                cb_banner.stopTurning();
             }
             LogUtils.logError("ImProveOkActivity", "onPause=");
         }

@@ -1,0 +1,7 @@
+package com.zennora.improve.bean;
+
+public class TxNewsBean {
+
+    public static class NewslistBean {
+    }
+}

@@ -1,0 +1,17 @@
+package com.zennora.improve.ui.activity;
+
+import android.view.View;
+
+class SettingBackClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    SettingBackClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout's DefaultRefreshFooterCreator: builds the footer of every layout.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshFooterCreator {
+
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}

@@ -1,0 +1,51 @@
+// Stand-in for SmartRefreshLayout's ClassicsHeader: a line of text telling what the pull will do.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public class ClassicsHeader extends TextView implements RefreshHeader {
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setHeight((int) (60 * getResources().getDisplayMetrics().density));
+        setText("下拉可以刷新");
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        setBackgroundColor(colors[0]);
+        if (colors.length > 1) {
+            setTextColor(colors[1]);
+        }
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        switch (newState) {
+            case PullDownToRefresh:
+                setText("下拉可以刷新");
+                break;
+            case ReleaseToRefresh:
+                setText("释放立即刷新");
+                break;
+            case Refreshing:
+                setText("正在刷新...");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the analytics service's SDK: keeps what init hands it and records each event in
+// memory, logging it, instead of sending it to the host.
+package stats.sdk.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StatisticsUtils {
+
+    private static final String TAG = "StatisticsUtils";
+
+    private static final List<Integer> sEvents = new ArrayList<>();
+    private static String sChannel;
+    private static String sHost;
+
+    public static void init(Context context, String appId, String appName, String channel, String host) {
+        sChannel = channel;
+        sHost = host;
+        Log.i(TAG, "init " + appId + "/" + appName + " channel=" + channel + " host=" + host);
+    }
+
+    public static void onEvent(int eventId) {
+        sEvents.add(eventId);
+        Log.i(TAG, "event " + eventId + " channel=" + sChannel + " host=" + sHost);
+    }
+
+    /**
+     * The events recorded so far, oldest first.
+     */
+    public static List<Integer> getEvents() {
+        return sEvents;
+    }
+}
