@@ -207,7 +207,7 @@ public class Device {
         }
     }
 
-    /** Runs what is due on the main looper, then follows starts, finishes, requests and connections. */
+    /** Runs what is due on the main looper, then follows starts, finishes and permission requests. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -224,12 +224,6 @@ public class Device {
                     top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                     continue;
                 }
-            }
-            Pair<Integer, Boolean> last = shadowOf(wifi).getLastEnabledNetwork();
-            if (last != null && last != enabled) {
-                enabled = last;
-                joinEnabled(last.first);
-                continue;
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -260,7 +254,7 @@ public class Device {
         }
     }
 
-    /** Lets seconds pass for the app's looper and its threads. */
+    /** Lets seconds pass for the app's looper and its threads; a network the app enabled connects. */
     public void waitFor(double seconds) {
         for (int i = 0; i < Math.round(seconds * 10); i++) {
             try {
@@ -269,6 +263,11 @@ public class Device {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Pair<Integer, Boolean> last = shadowOf(wifi).getLastEnabledNetwork();
+            if (last != null && last != enabled) {
+                enabled = last;
+                joinEnabled(last.first);
+            }
             settle();
         }
     }
