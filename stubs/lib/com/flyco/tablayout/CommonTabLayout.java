@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,6 @@ public class CommonTabLayout extends LinearLayout {
     private FragmentManager mFragmentManager;
     private ArrayList<Fragment> mFragments;
     private int mCurrentTab;
-    private OnTabSelectListener mListener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -72,14 +70,7 @@ public class CommonTabLayout extends LinearLayout {
         tabView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCurrentTab != position) {
-                    setCurrentTab(position);
-                    if (mListener != null) {
-                        mListener.onTabSelect(position);
-                    }
-                } else if (mListener != null) {
-                    mListener.onTabReselect(position);
-                }
+                setCurrentTab(position);
             }
         });
         addView(tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -108,9 +99,5 @@ public class CommonTabLayout extends LinearLayout {
             }
         }
         ft.commit();
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FlycoTabLayout's OnTabSelectListener: told when a tab is clicked.
+// Stand-in for FlycoTabLayout's OnTabSelectListener: the tab callbacks an activity implements.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {

@@ -3,7 +3,7 @@ package com.zennora.improve.utils;
 import com.zennora.improve.utils.download.DownloadResult;
 
 /**
- * Tells the user that a download started and how it ended.
+ * Tells the user that a download started, how far it is and how it ended.
  */
 public class DownloadListener implements com.zennora.improve.utils.download.DownloadListener {
 
@@ -23,6 +23,6 @@ public class DownloadListener implements com.zennora.improve.utils.download.Down
 
     @Override
     public void onProgress(Float... values) {
-        LogUtils.logInfo("DownloadListener", "progress=" + values[0]);
+        ToastUtils.showToast("已下载" + values[0].intValue() + "%");
     }
 }
