@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,8 @@ public class Device {
     }
 
     public Device(Properties settings) {
+        // Frames are drawn as the clock passes, as on a screen, not at once with the clock pushed on.
+        ShadowChoreographer.setPaused(true);
         String granted = settings.getProperty("permissions", "");
         if (!granted.isEmpty()) {
             shadowOf(app).grantPermissions(granted.split(","));
@@ -254,6 +257,12 @@ public class Device {
         }
     }
 
+    /** Lets one frame pass after a command, as the screen redraws. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        settle();
+    }
+
     /** Lets seconds pass for the app's looper and its threads; a network the app enabled connects. */
     public void waitFor(double seconds) {
         for (int i = 0; i < Math.round(seconds * 10); i++) {
@@ -369,7 +378,7 @@ public class Device {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
         (target != null ? target : view).performClick();
-        settle();
+        frame();
     }
 
     /** Types into the focused field, or the first field on the screen. */
@@ -379,7 +388,7 @@ public class Device {
             EditText field = focused instanceof EditText ? (EditText) focused : firstField(root);
             if (field != null) {
                 field.setText(text);
-                settle();
+                frame();
                 return;
             }
         }
@@ -409,7 +418,7 @@ public class Device {
             if (dialog.isShowing()) {
                 dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                settle();
+                frame();
                 return;
             }
         }
@@ -417,7 +426,7 @@ public class Device {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
-        settle();
+        frame();
     }
 
     /** One line of the phone's commands: tap TEXT, type TEXT, back, wait SECONDS. */

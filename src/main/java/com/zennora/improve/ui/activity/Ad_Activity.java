@@ -38,12 +38,13 @@ public class Ad_Activity extends AppCompatActivity {
     }
     /**
      * Any key, not only Back, steps back in web history or, with none left, opens FirstActivity
-     * and finishes this screen; the event is still passed to super afterwards.
+     * and finishes this screen; only the last case passes the event on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
+            return true;
         } else {
             Intent intent=new Intent(this, FirstActivity.class);
             startActivity(intent);

@@ -28,16 +28,19 @@ public class WifiHelper {
 
     private static WifiHelper instance;
 
+    private final Context appContext;
+
     private final WifiManager wifiManager;
 
     private List<ScanResult> scanResults = new ArrayList<>();
 
     private WifiHelper(Context context) {
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        appContext = context.getApplicationContext();
+        wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
     }
 
     public static synchronized WifiHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new WifiHelper(context);
         }
         return instance;
