@@ -26,11 +26,4 @@ public class StatisticsUtils {
         sEvents.add(eventId);
         Log.i(TAG, "event " + eventId + " channel=" + sChannel + " host=" + sHost);
     }
-
-    /**
-     * The events recorded so far, oldest first.
-     */
-    public static List<Integer> getEvents() {
-        return sEvents;
-    }
 }
