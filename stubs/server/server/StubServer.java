@@ -62,8 +62,6 @@ public class StubServer {
                 send(exchange, "application/json", newsPage(query(exchange.getRequestURI().getRawQuery())));
             } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 send(exchange, "image/png", Files.readAllBytes(DATA.resolve("image.png")));
-            } else if (path.endsWith(".html")) {
-                send(exchange, "text/html; charset=utf-8", Files.readAllBytes(DATA.resolve("page.html")));
             } else if (path.startsWith("/apk/")) {
                 send(exchange, "application/vnd.android.package-archive", Files.readAllBytes(DATA.resolve("app.apk")));
             } else if (path.endsWith(".apk")) {

@@ -33,10 +33,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     private OnItemClickListener mOnItemClickListener;
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

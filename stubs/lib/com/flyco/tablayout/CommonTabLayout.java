@@ -25,10 +25,6 @@ public class CommonTabLayout extends LinearLayout {
     private ArrayList<Fragment> mFragments;
     private int mCurrentTab;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,18 +1,14 @@
-// Stand-in for the analytics service's SDK: keeps what init hands it and records each event in
-// memory, logging it, instead of sending it to the host.
+// Stand-in for the analytics service's SDK: keeps what init hands it and logs each event, instead of
+// sending it to the host.
 package stats.sdk.core;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class StatisticsUtils {
 
     private static final String TAG = "StatisticsUtils";
 
-    private static final List<Integer> sEvents = new ArrayList<>();
     private static String sChannel;
     private static String sHost;
 
@@ -23,7 +19,6 @@ public class StatisticsUtils {
     }
 
     public static void onEvent(int eventId) {
-        sEvents.add(eventId);
         Log.i(TAG, "event " + eventId + " channel=" + sChannel + " host=" + sHost);
     }
 }

@@ -12,14 +12,12 @@ import android.view.View;
 public class WaveView extends View {
 
     public enum ShapeType {
-        CIRCLE,
         SQUARE
     }
 
     private final Paint behindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint frontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private ShapeType shapeType = ShapeType.CIRCLE;
     private boolean showWave;
     private float waveShiftRatio = 0f;
     private float waterLevelRatio = 0.5f;
@@ -30,7 +28,6 @@ public class WaveView extends View {
     }
 
     public void setShapeType(ShapeType shapeType) {
-        this.shapeType = shapeType;
         invalidate();
     }
 
@@ -68,16 +65,9 @@ public class WaveView extends View {
         }
         int width = getWidth();
         int height = getHeight();
-        canvas.save();
-        if (shapeType == ShapeType.CIRCLE) {
-            path.reset();
-            path.addCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, Path.Direction.CW);
-            canvas.clipPath(path);
-        }
         // The behind wave runs a quarter of a wavelength ahead of the front one.
         drawWave(canvas, behindPaint, waveShiftRatio + 0.25f, width, height);
         drawWave(canvas, frontPaint, waveShiftRatio, width, height);
-        canvas.restore();
     }
 
     // One wavelength across the view's width.

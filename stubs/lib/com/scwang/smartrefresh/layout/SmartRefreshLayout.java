@@ -36,10 +36,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mDragging;
     private boolean mPullingDown;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -74,20 +70,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             colors[i] = getContext().getColor(primaryColorId[i]);
         }
         mPrimaryColors = colors;
-        if (mRefreshHeader != null) {
-            mRefreshHeader.setPrimaryColors(colors);
-            mRefreshFooter.setPrimaryColors(colors);
-        }
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             moveSpinner(0, RefreshState.None);
@@ -95,7 +85,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading) {
             moveSpinner(0, RefreshState.None);

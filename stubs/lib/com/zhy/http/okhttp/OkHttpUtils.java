@@ -31,13 +31,7 @@ public class OkHttpUtils {
         return mInstance;
     }
 
-    /**
-     * Without initClient, requests run on a default OkHttpClient.
-     */
     public static OkHttpUtils getInstance() {
-        if (mInstance == null) {
-            mInstance = new OkHttpUtils(new OkHttpClient());
-        }
         return mInstance;
     }
 

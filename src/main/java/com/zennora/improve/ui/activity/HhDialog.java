@@ -99,7 +99,6 @@ public class HhDialog extends Dialog {
             public void onClick(View v) {
                 Intent intent=new Intent(context, UserDealActivity.class);
                 intent.putExtra("title", "用户协议");
-                // flg 2 is the user agreement, 1 the privacy policy, each with a title.
                 intent.putExtra("flg", 2);
                 context.startActivity(intent);
             }
