@@ -1,7 +1,8 @@
 // Stand-in for the phone the app runs on, over Robolectric: it sets the Wi-Fi state, the connected
 // network, the nearby networks and the granted permissions from a settings file, sends the
 // broadcasts a phone sends, connects to the network the app enables, answers permission requests,
-// follows every activity the app starts and reads the visible texts of the screen on top.
+// follows every activity the app starts, reads the visible texts and web pages of the screen on top
+// and pulls its refresh layout with a finger.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,12 +22,17 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Pair;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +61,8 @@ import java.util.Properties;
 import java.util.Set;
 
 public class Device {
+
+    private static final Duration FRAME = Duration.ofMillis(20);
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -205,6 +214,8 @@ public class Device {
             if (previous != null) {
                 previous.stop();
             }
+            // The new screen is drawn once, so that its window takes keys before the user can press one.
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -259,7 +270,7 @@ public class Device {
 
     /** Lets one frame pass after a command, as the screen redraws. */
     private void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         settle();
     }
 
@@ -281,14 +292,25 @@ public class Device {
         }
     }
 
+    /** The dialogs that the activity on top shows, the last shown first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == top()) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
@@ -296,7 +318,7 @@ public class Device {
         return roots;
     }
 
-    /** The visible texts of the dialogs shown and of the activity on top, a line each. */
+    /** The visible texts and web pages of the activity on top and its dialogs, a line each. */
     public String screen() {
         StringBuilder screen = new StringBuilder();
         if (top() == null) {
@@ -322,6 +344,8 @@ public class Device {
             screen.append("[").append(field.getText().length() > 0 ? field.getText() : field.getHint()).append("]\n");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             screen.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof WebView) {
+            screen.append("(page) ").append(((WebView) view).getUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -412,24 +436,54 @@ public class Device {
 
     /** The back key: the dialog on top takes it, else the activity on top. */
     public void back() {
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                frame();
-                return;
-            }
-        }
-        if (top() != null) {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialogs.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top() != null) {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         frame();
     }
 
-    /** One line of the phone's commands: tap TEXT, type TEXT, back, wait SECONDS. */
+    /**
+     * A finger's drag down (or up) on the refresh layout of the screen on top, long enough to scroll
+     * the list to its end and pull past it.
+     */
+    public void pull(boolean down) {
+        View layout = refreshLayout(top().getWindow().getDecorView());
+        if (layout == null) {
+            throw new IllegalStateException("nothing on the screen can be pulled");
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float dy = down ? 100000 : -100000;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 100; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 101, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frame();
+    }
+
+    private View refreshLayout(View view) {
+        if (view instanceof SmartRefreshLayout && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = refreshLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One line of the phone's commands: tap TEXT, type TEXT, back, wait SECONDS, pull down, pull up. */
     public void command(String line) {
         String[] words = line.trim().split(" ", 2);
         switch (words[0]) {
@@ -445,8 +499,11 @@ public class Device {
             case "wait":
                 waitFor(Double.parseDouble(words[1]));
                 break;
+            case "pull":
+                pull("down".equals(words[1]));
+                break;
             default:
-                System.out.println("commands: tap TEXT, type TEXT, back, wait SECONDS");
+                System.out.println("commands: tap TEXT, type TEXT, back, wait SECONDS, pull down, pull up");
         }
     }
 }

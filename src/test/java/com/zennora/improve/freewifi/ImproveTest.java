@@ -3,10 +3,7 @@ package com.zennora.improve.freewifi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import cn.hmjgbdn.zk.R;
@@ -101,34 +98,23 @@ public class ImproveTest {
         assertTrue(phone.screen(), phone.screen().startsWith("[ImProveOkActivity]\n返回\n优化完成\n+" + points + "分\n"));
     }
 
-    static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     static int news(String s) {
         return s.split("）\n", -1).length - 1;
     }
 
     @Test public void improveResultShowsAdsAndNewsRefreshesLoadsMoreAndDownloads() throws Exception {
         PrefsHelper.putInt(start().app, "spf_improve_num", 12);
-        Activity ok = phone.launch(ImProveOkActivity.class);
+        phone.launch(ImProveOkActivity.class);
         phone.waitFor(1);
         String s = phone.screen();
         assertTrue(s, s.startsWith("[ImProveOkActivity]\n返回\n优化完成\n+12分\n安装\ncom.example.cleaner\n一键清理手机垃圾\n"
                 + "下载\ncom.example.files\n轻量好用的文件管理工具\n手机网速测试的正确方法（1）\n"));
         assertEquals(s, 20, news(s));
-        View refresh = ok.findViewById(R.id.refreshLayout);
-        drag(refresh, -100000);
-        drag(refresh, -2000);
+        phone.pull(false);
         phone.waitFor(1);
         s = phone.screen();
         assertEquals(s, 40, news(s));
-        drag(refresh, 100000);
-        drag(refresh, 2000);
+        phone.pull(true);
         phone.waitFor(1);
         s = phone.screen();
         assertEquals(s, 20, news(s));

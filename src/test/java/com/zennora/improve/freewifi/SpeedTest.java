@@ -3,10 +3,7 @@ package com.zennora.improve.freewifi;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.hmjgbdn.zk.R;
@@ -57,16 +54,6 @@ public class SpeedTest {
         return (Finish_speedActivity) phone.top();
     }
 
-    static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 100; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 100f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 101, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test public void speedTestOpensResult() throws IOException {
         Device phone = phone("on");
         FirstActivity first = phone.launch(FirstActivity.class);
@@ -115,12 +102,12 @@ public class SpeedTest {
         assertTrue(screen, screen.contains("com.example.files") && screen.contains("（20）") && !screen.contains("（21）"));
         RecyclerView list = page.findViewById(R.id.finish_recycler);
         assertEquals(23, list.getChildCount());
-        drag(page.findViewById(R.id.refreshLayout), -20000);
+        phone.pull(false);
         phone.waitFor(1.5);
         screen = phone.screen();
         assertEquals(33, list.getChildCount());
         assertTrue(screen, screen.contains("（30）") && screen.indexOf("（1）") == screen.lastIndexOf("（1）"));
-        drag(page.findViewById(R.id.refreshLayout), 20000);
+        phone.pull(true);
         phone.waitFor(1.5);
         assertEquals(23, list.getChildCount());
         phone.tap("返回");
