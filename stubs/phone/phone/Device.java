@@ -409,7 +409,7 @@ public class Device {
     public void type(String text) {
         for (View root : roots()) {
             View focused = root.findFocus();
-            EditText field = focused instanceof EditText ? (EditText) focused : firstField(root);
+            EditText field = focused instanceof EditText ? (EditText) focused : first(root, EditText.class);
             if (field != null) {
                 field.setText(text);
                 frame();
@@ -419,15 +419,16 @@ public class Device {
         throw new IllegalStateException("no field to type into");
     }
 
-    private EditText firstField(View view) {
-        if (view instanceof EditText && view.isShown()) {
-            return (EditText) view;
+    /** The first shown view of the given type in view's tree. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText field = firstField(((ViewGroup) view).getChildAt(i));
-                if (field != null) {
-                    return field;
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -452,7 +453,7 @@ public class Device {
      * the list to its end and pull past it.
      */
     public void pull(boolean down) {
-        View layout = refreshLayout(top().getWindow().getDecorView());
+        View layout = first(top().getWindow().getDecorView(), SmartRefreshLayout.class);
         if (layout == null) {
             throw new IllegalStateException("nothing on the screen can be pulled");
         }
@@ -466,21 +467,6 @@ public class Device {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 101, MotionEvent.ACTION_UP, x, y + dy, 0));
         frame();
-    }
-
-    private View refreshLayout(View view) {
-        if (view instanceof SmartRefreshLayout && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = refreshLayout(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** One line of the phone's commands: tap TEXT, type TEXT, back, wait SECONDS, pull down, pull up. */
