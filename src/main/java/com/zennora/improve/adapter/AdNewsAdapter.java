@@ -164,8 +164,10 @@ public class AdNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return 0;
         } else if (bannerList.size() > 0 && position == 2) {//轮播
             return 1;
+        } else if (position < 3) {
+            return -2;//占位 提升
         } else {
-            return 2;//占位 提升
+            return 2;//新闻
         }
 
 

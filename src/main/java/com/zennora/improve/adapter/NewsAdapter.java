@@ -137,13 +137,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mholder.pingText.setContent(context.getResources().getString(R.string.network_delay), networkMessage.getPing(), "ms");
             mholder.averageText.setContent(context.getResources().getString(R.string.average_velocity), networkMessage.getAvg(), "kb/s");
             mholder.maxText.setContent(context.getResources().getString(R.string.max_velocity), networkMessage.getMax(), "kb/s");
-            if (Integer.valueOf(networkMessage.getAvg()) > 1000 && Integer.valueOf(networkMessage.getAvg()) < 2000) {
+            if (Integer.valueOf(networkMessage.getAvg()) >= 1000 && Integer.valueOf(networkMessage.getAvg()) < 2000) {
                 mholder.defeatText.setText(RandomUtils.randomInt(75, 90) + "%");
-            } else if (Integer.valueOf(networkMessage.getAvg()) < 1000 && Integer.valueOf(networkMessage.getAvg()) > 500) {
+            } else if (Integer.valueOf(networkMessage.getAvg()) < 1000 && Integer.valueOf(networkMessage.getAvg()) >= 500) {
                 mholder.defeatText.setText(RandomUtils.randomInt(30, 75) + "%");
             } else if (Integer.valueOf(networkMessage.getAvg()) < 500) {
                 mholder.defeatText.setText(RandomUtils.randomInt(10, 30) + "%");
-            } else if (Integer.valueOf(networkMessage.getAvg()) > 2000) {
+            } else if (Integer.valueOf(networkMessage.getAvg()) >= 2000) {
                 mholder.defeatText.setText(RandomUtils.randomInt(90, 99) + "%");
             }
         } else if (holder instanceof AdNewsAdapter.ImproveViewHolder) {
@@ -173,6 +173,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (position == 2) {
                 return typeBanner;
             }
+        }
+        if (position < 3) {
+            return -2;
         }
         return typeNews;
 

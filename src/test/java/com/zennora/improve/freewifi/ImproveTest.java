@@ -4,10 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import cn.hmjgbdn.zk.R;
+import com.google.gson.Gson;
 import com.zennora.improve.MainActivity;
+import com.zennora.improve.adapter.AdNewsAdapter;
+import com.zennora.improve.bean.AdAppBean;
+import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.ui.activity.FirstActivity;
 import com.zennora.improve.ui.activity.ImProveOkActivity;
 import com.zennora.improve.utils.PrefsHelper;
@@ -128,6 +133,18 @@ public class ImproveTest {
         phone.tap("返回");
         phone.tap("返回");
         assertEquals(s, "(the app is closed)\n", phone.screen());
+    }
+
+    @Test public void emptyAdListsLeaveImproveRowsBeforeTheNews() throws Exception {
+        PrefsHelper.putInt(start().app, "spf_improve_num", 12);
+        ImProveOkActivity page = phone.launch(ImProveOkActivity.class);
+        phone.waitFor(1);
+        AdAppBean ads = new Gson().fromJson("{\"data\":[],\"banner\":[]}", AdAppBean.class);
+        NewsBean news = new Gson().fromJson("{\"data\":[{\"id\":1,\"title\":\"新闻（1）\",\"source\":\"人民网\"}]}", NewsBean.class);
+        ((RecyclerView) page.findViewById(R.id.id_rv_news)).setAdapter(new AdNewsAdapter(page, ads, news.getData()));
+        phone.settle();
+        String row = "硬件加速，让网络更流畅\n立即提升\n";
+        assertTrue(phone.screen(), phone.screen().contains("+12分\n" + row + row + "新闻（1）\n人民网\n"));
     }
 
     @Test public void withoutPermissionsNoNetworkIsListedAndNothingIsDownloaded() throws Exception {

@@ -7,7 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.hmjgbdn.zk.R;
+import com.google.gson.Gson;
+import com.zennora.improve.adapter.NewsAdapter;
+import com.zennora.improve.bean.AdAppBean;
 import com.zennora.improve.bean.NekWorkMessage;
+import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.ui.activity.FirstActivity;
 import com.zennora.improve.ui.activity.Finish_speedActivity;
 
@@ -112,6 +116,20 @@ public class SpeedTest {
         assertEquals(23, list.getChildCount());
         phone.tap("返回");
         assertTrue(phone.top() instanceof FirstActivity);
+    }
+
+    @Test public void emptyAdListsLeaveImproveRowsBeforeTheNews() throws IOException {
+        Device phone = phone("on");
+        phone.launch(FirstActivity.class);
+        Finish_speedActivity page = result(phone, "700");
+        phone.waitFor(1.5);
+        NekWorkMessage message = (NekWorkMessage) page.getIntent().getSerializableExtra("message");
+        AdAppBean ads = new Gson().fromJson("{\"data\":[],\"banner\":[]}", AdAppBean.class);
+        NewsBean news = new Gson().fromJson("{\"data\":[{\"id\":1,\"title\":\"新闻（1）\",\"source\":\"人民网\"}]}", NewsBean.class);
+        ((RecyclerView) page.findViewById(R.id.finish_recycler)).setAdapter(new NewsAdapter(page, ads, news.getData(), message));
+        phone.settle();
+        String row = "硬件加速，让网络更流畅\n立即提升\n";
+        assertTrue(phone.screen(), phone.screen().contains("kb/s\n" + row + row + "新闻（1）\n人民网\n"));
     }
 
     @Test public void defeatBandsFollowAverage() throws IOException {

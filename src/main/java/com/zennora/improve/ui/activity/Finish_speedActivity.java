@@ -140,16 +140,15 @@ public class Finish_speedActivity extends BaseActivity {
         pingText.setContent(getResources().getString(R.string.network_delay), message.getPing(), "ms");
         averageText.setContent(getResources().getString(R.string.average_velocity), message.getAvg(), "kb/s");
         maxText.setContent(getResources().getString(R.string.max_velocity), message.getMax(), "kb/s");
-        // Boundaries matter: an average of exactly 500, 1000 or 2000 matches no branch, so
-        // defeatText keeps its layout text. getAvg() must hold a parseable integer or
-        // Integer.valueOf throws.
-        if (Integer.valueOf(message.getAvg()) > 1000 && Integer.valueOf(message.getAvg()) < 2000) {
+        // Each band takes its lower bound: an average of exactly 500, 1000 or 2000 falls in the
+        // band above. getAvg() must hold a parseable integer or Integer.valueOf throws.
+        if (Integer.valueOf(message.getAvg()) >= 1000 && Integer.valueOf(message.getAvg()) < 2000) {
             defeatText.setText(RandomUtils.randomInt(75, 90) + "%");
-        } else if (Integer.valueOf(message.getAvg()) < 1000 && Integer.valueOf(message.getAvg()) > 500) {
+        } else if (Integer.valueOf(message.getAvg()) < 1000 && Integer.valueOf(message.getAvg()) >= 500) {
             defeatText.setText(RandomUtils.randomInt(30, 75) + "%");
         } else if (Integer.valueOf(message.getAvg()) < 500) {
             defeatText.setText(RandomUtils.randomInt(10, 30) + "%");
-        } else if (Integer.valueOf(message.getAvg()) > 2000) {
+        } else if (Integer.valueOf(message.getAvg()) >= 2000) {
             defeatText.setText(RandomUtils.randomInt(90, 99) + "%");
         }
 
