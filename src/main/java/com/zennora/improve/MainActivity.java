@@ -174,8 +174,9 @@ public class MainActivity extends BaseActivity {
             if (results != null && results.size() > 0) {
                 wifiHelper.saveScanResults(results);
                 List<ScanResult> carePassResults = wifiHelper.filterStrongest(results);
-                // Appends to scanResults, the list the adapter was built with, so notifyDataSetChanged can
+                // Refills scanResults, the list the adapter was built with, so notifyDataSetChanged can
                 // redraw from the same list.
+                scanResults.clear();
                 scanResults.addAll(carePassResults);
                 wifiAdapter.notifyDataSetChanged();
                 wifiDataLayout.setVisibility(View.VISIBLE);
@@ -458,6 +459,7 @@ public class MainActivity extends BaseActivity {
                     delay = str.substring(start, end) + "ms";
                 }
             }
+            process.destroy();
             if (status == 0) {
                 return delay;
             } else {
@@ -614,7 +616,7 @@ public class MainActivity extends BaseActivity {
      * "512.0B/s".
      */
     public static String formatSpeed(long speed) {
-        DecimalFormat format = new DecimalFormat("#.0");
+        DecimalFormat format = new DecimalFormat("0.0");
         String str;
         if (speed < 1024) {
             str = format.format((double) speed) + "B/s";

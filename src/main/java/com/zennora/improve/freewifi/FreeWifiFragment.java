@@ -51,8 +51,9 @@ public class FreeWifiFragment extends BaseFragment {
 			if (scanResults != null && scanResults.size() > 0) {
 				FreeWifiFragment.this.wifiHelper.saveScanResults(scanResults);
 				List<ScanResult> filterFreeWifi = FreeWifiFragment.this.wifiHelper.filterFreeWifi(scanResults);
-				// The adapter was built over this same list object, so items must be added in
+				// The adapter was built over this same list object, so items must be replaced in
 				// place and the list never swapped for a new one.
+				FreeWifiFragment.this.scanResults.clear();
 				FreeWifiFragment.this.scanResults.addAll(filterFreeWifi);
 				FreeWifiFragment.this.wifiAdapter.notifyDataSetChanged();
 			}
@@ -131,8 +132,9 @@ public class FreeWifiFragment extends BaseFragment {
 	@Override
 	protected void updateWifiState() {
 		WifiInfo connectionInfo = this.wifiHelper.getConnectionInfo();
-		// An empty SSID counts as not connected and leaves the views untouched.
-		if (connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getSSID())) {
+		// An empty SSID or the "<unknown ssid>" placeholder counts as not connected and leaves the
+		// views untouched.
+		if (connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getSSID()) && !connectionInfo.getSSID().equals("<unknown ssid>")) {
 			this.loadingImage.setBackgroundResource(R.drawable.icon_frwifi_circle02);
 			this.loadingImage.clearAnimation();
 			this.wifiNameText.setText(connectionInfo.getSSID().replace("\"", ""));

@@ -25,10 +25,9 @@ class ImproveHandler extends Handler {
 					this.fragment.fastNetSpeedText.setText("0KB/s");
 					this.fragment.avgNetSpeedText.setText("0KB/s");
 				} else {
-					int averageSpeed = 0;
+					long averageSpeed = 0;
 					for (i = 0; i < this.fragment.speedSamples.size(); i++) {
-						// Summed into an int, so totals beyond the int range wrap.
-						averageSpeed = (int) ((long) averageSpeed + ((Long) this.fragment.speedSamples.get(i)).longValue());
+						averageSpeed = averageSpeed + ((Long) this.fragment.speedSamples.get(i)).longValue();
 					}
 					// Integer average, e.g. samples 3000 and 4001 give 3500.
 					averageSpeed /= this.fragment.speedSamples.size();
@@ -36,7 +35,7 @@ class ImproveHandler extends Handler {
 					System.out.println("最大值: " + maxSpeed);
 					System.out.println("平均值: " + averageSpeed);
 					// when the peak is close to the average, only 70% of the average is shown
-					averageSpeed = maxSpeed.longValue() - ((long) averageSpeed) < 1000 ? (int) (((float) averageSpeed) * 0.7f) : averageSpeed;
+					averageSpeed = maxSpeed.longValue() - ((long) averageSpeed) < 1000 ? (long) (((float) averageSpeed) * 0.7f) : averageSpeed;
 					// The peak is shown as measured; only the average may be lowered.
 					this.fragment.fastNetSpeedText.setText("" + ImproveNetFragment.formatSpeed(maxSpeed.longValue()));
 					this.fragment.avgNetSpeedText.setText("" + ImproveNetFragment.formatSpeed((long) averageSpeed));

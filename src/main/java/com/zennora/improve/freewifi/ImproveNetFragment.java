@@ -147,6 +147,7 @@ public class ImproveNetFragment extends BaseFragment {
                     strPing = result;
                 }
             }
+            p.destroy();
             // A result is returned only when ping exits with 0. Any other exit or an exception
             // returns null, which PingTask shows as "--".
             if (status == 0) {
@@ -441,8 +442,8 @@ public class ImproveNetFragment extends BaseFragment {
      * 格式化为B/s
      */
     public static String formatSpeed(long bytes) {
-        // Pattern "#.0" always keeps one decimal: 1536 bytes gives "1.5K/s" and 0 gives ".0B/s".
-        DecimalFormat format = new DecimalFormat("#.0");
+        // Pattern "0.0" always keeps one decimal: 1536 bytes gives "1.5K/s" and 0 gives "0.0B/s".
+        DecimalFormat format = new DecimalFormat("0.0");
         String size = "0B/s";
         // Thresholds are powers of 1024, so "K" means 1024 bytes.
         if (bytes < 1024) {
@@ -528,9 +529,8 @@ public class ImproveNetFragment extends BaseFragment {
                         startLoadingAnim();
                     }
 
-                    // Receives the grade rather than the raw signal level, so the label follows
-                    // the 0–99 thresholds applied to the score.
-                    updateSignalText(grade);
+                    // Receives the signal level, as updateWifiState does.
+                    updateSignalText(signalLevel);
 
                     // Saved after the comparison above, so the next connection compares against
                     // this network.

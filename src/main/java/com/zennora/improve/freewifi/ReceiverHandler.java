@@ -3,7 +3,7 @@ package com.zennora.improve.freewifi;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zennora.improve.utils.ResourceUtils;
+import cn.hmjgbdn.zk.R;
 
 /**
  * Any message it receives unregisters the Wi-Fi receiver and resets the state text color, whatever
@@ -20,6 +20,6 @@ class ReceiverHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		this.fragment.activity.unregisterReceiver(this.fragment.wifiReceiver);
-		this.fragment.wifiStateText.setTextColor(ResourceUtils.getScreenHeight());
+		this.fragment.wifiStateText.setTextColor(this.fragment.getResources().getColor(R.color.white));
 	}
 }

@@ -26,12 +26,12 @@ class SpeedSampleHandler extends Handler {
             case 0:
                 // The size check runs before the null check, so a null list throws here.
                 if (fragment.speedSamples.size() > 0 && fragment.speedSamples != null) {
-                    int totalTempSpeed = 0;
+                    long totalTempSpeed = 0;
                     for (int i = 0; i < fragment.speedSamples.size(); i++) {
                         totalTempSpeed += fragment.speedSamples.get(i);
                     }
-                    // Integer division; the sum is an int, so a large total of longs is truncated.
-                    int avg = totalTempSpeed / fragment.speedSamples.size();
+                    // Integer division of the long sum.
+                    int avg = (int) (totalTempSpeed / fragment.speedSamples.size());
                     LogUtils.logError("VelocityFragment", "平均值 : " + VelocityFragment.formatSpeed(avg));
                     Long max = Collections.max(fragment.speedSamples);
                     // When the max is within 1000 of the average, the average is cut to 70%, e.g.

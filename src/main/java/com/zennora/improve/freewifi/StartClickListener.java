@@ -9,8 +9,8 @@ import cn.hmjgbdn.zk.R;
 import com.zennora.improve.utils.DialogUtils;
 
 /**
- * Handles the start button: always launches the ping and bandwidth tasks, then starts the gauge UI
- * only when no test is running and wifi is up.
+ * Handles the start button: launches the ping and bandwidth tasks and starts the gauge UI only when
+ * no test is running and wifi is up.
  */
 class StartClickListener implements View.OnClickListener {
 
@@ -24,10 +24,8 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtils.onEvent(1000);
 
-        // Runs before the testing check, so a click during a test or without wifi still starts new
-        // tasks.
-        fragment.startTests();
         if (!fragment.testing && fragment.wifiConnected) {
+            fragment.startTests();
             fragment.loadingOne.startLoading();
 
             fragment.loadingTwo.startLoading();

@@ -274,6 +274,7 @@ public class VelocityFragment extends BaseFragment {
                     resault = "" + line.substring(j + 1, k);
                 }
             }
+            proc.destroy();
             // pingResult changes only on a zero exit status; otherwise it keeps its last value and
             // the task gets null.
             if (status == 0) {

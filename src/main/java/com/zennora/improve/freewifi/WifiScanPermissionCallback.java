@@ -42,8 +42,8 @@ class WifiScanPermissionCallback implements PermissionUtils.PermissionCallback {
             eventListener.fragment.wifiScanHelper.sortByLevel(results);
             //过滤出前几条的结果
             List<ScanResult> scanFilters = eventListener.fragment.wifiScanHelper.filterStrongest(results);
-            // At most 5 entries are added. The list is appended to, not cleared, so repeated calls
-            // accumulate entries.
+            // At most 5 entries are shown; each call replaces the previous ones.
+            eventListener.fragment.scanResults.clear();
             if (scanFilters.size() > 5) {
                 for (int i = 0; i < 5; i++) {
                     eventListener.fragment.scanResults.add(scanFilters.get(i));

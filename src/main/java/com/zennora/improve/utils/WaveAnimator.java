@@ -65,4 +65,10 @@ public class WaveAnimator {
         }
     }
 
+    public void cancel() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
+
 }

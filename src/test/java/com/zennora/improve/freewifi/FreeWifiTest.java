@@ -22,10 +22,13 @@ import server.StubServer;
 public class FreeWifiTest {
     @BeforeClass public static void server() throws IOException { StubServer.start(); }
 
-    static Device freeTab(String scan) throws IOException {
+    static Device freeTab(String scan, String... more) throws IOException {
         Properties settings = Device.load("stubs/phone/phone.properties");
         if (scan != null) {
             settings.setProperty("scan", scan);
+        }
+        for (int i = 0; i < more.length; i += 2) {
+            settings.setProperty(more[i], more[i + 1]);
         }
         Device phone = new Device(settings);
         phone.launch(FirstActivity.class);
@@ -64,6 +67,17 @@ public class FreeWifiTest {
 
         phone.tap("#id_set");
         assertTrue(phone.top() instanceof SettingActivity);
+    }
+
+    @Test public void wifiOnWithoutNetworkListsEachNetworkOnceAfterEveryOpening() throws IOException {
+        Device phone = freeTab(null, "ssid", "");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("--\n未连接\n") && !screen.contains("已连接"));
+        phone.setWifiEnabled(false);
+        phone.setWifiEnabled(true);
+        phone.waitFor(0.1);
+        screen = phone.screen();
+        assertEquals(screen, screen.indexOf("CafeFree"), screen.lastIndexOf("CafeFree"));
     }
 
     @Test public void listsOneNamedNonEnterpriseEntryPerSsidAndAsksOnlyUnsavedLockedOnes() throws IOException {

@@ -85,6 +85,7 @@ public class ImproveTest {
         int[] gn = improveData("信号(?:尚可|较强)\n信号强度\n99%", 76, 85);
         int points = (int) (gn[1] / 100d * gn[0]);
         phone.tap("点击增强" + gn[1] + "%");
+        phone.waitFor(1);
         String[] steps = {"优化WiFi/2G/3G网络", "智能调整WAN模式", "优化Host/DNS域服务器", "优化WiFi连接引擎",
                 "优化无限网络多线程线路", "过滤钓鱼WiFi", "优化WiFi内存，减少网络丢包", "正在联网的应用"};
         for (int k = 1; k <= 8; k++) {

@@ -1,6 +1,7 @@
 package com.zennora.improve.freewifi;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -90,10 +91,12 @@ public class SpeedTest {
         phone.tap("开始测速");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("你未开启wifi\n关闭") && screen.contains("开始测速"));
+        VelocityFragment fragment = ((StartClickListener) shadowOf(phone.find("开始测速")).getOnClickListener()).fragment;
         phone.tap("关闭");
         assertFalse(phone.screen().contains("你未开启wifi"));
         phone.waitFor(4);
         assertTrue(phone.top() instanceof FirstActivity);
+        assertNull(fragment.speedTest);
     }
 
     @Test public void resultPageNewsPagesAndBack() throws IOException {
@@ -158,5 +161,8 @@ public class SpeedTest {
         handler.handleMessage(handler.obtainMessage(0));
         assertEquals(1400, fragment.avgSpeed);
         assertEquals(2000, fragment.maxSpeed);
+        for (int i = 0; i < 100; i++) fragment.speedSamples.add(30_000 * 1024L + i * 1024);
+        handler.handleMessage(handler.obtainMessage(0));
+        assertEquals(30049, fragment.avgSpeed);
     }
 }

@@ -37,15 +37,15 @@ public class Ad_Activity extends AppCompatActivity {
 
     }
     /**
-     * Any key, not only Back, steps back in web history or, with none left, opens FirstActivity
-     * and finishes this screen; only the last case passes the event on to super.
+     * Back steps back in web history or, with none left, opens FirstActivity and finishes this
+     * screen; other keys and that last case pass the event on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent=new Intent(this, FirstActivity.class);
             startActivity(intent);
             finish();

@@ -201,7 +201,7 @@ public class ImProveActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Starts the item sequence; the traffic load runs in parallel and only fills the icon row.
-        scanHandler.postAtTime(scanRunnable, 1000);
+        scanHandler.postDelayed(scanRunnable, 1000);
         new TrafficLoadTask().execute();
         int grade = PrefsHelper.getInt2(this, "spf_grade", 0);
         gradeText.setText(grade + "");

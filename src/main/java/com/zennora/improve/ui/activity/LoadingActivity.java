@@ -119,7 +119,7 @@ public class LoadingActivity extends AppCompatActivity {
         }
         super.onPause();
         if (waveAnimHelper != null) {
-            waveAnimHelper.startWave();
+            waveAnimHelper.cancel();
         }
     }
 

@@ -38,14 +38,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             //获取移动数据连接的信息
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE);
-            // A null listener or a device without a mobile network info throws here.
-            if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+            // A null listener throws here; a device without mobile data counts as not connected.
+            boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
+            if (wifiNetworkInfo.isConnected() && mobileConnected) {
                 stateListener.onStateChanged(true);//手机/平板已连接到WIFI，并且可以使用移动数据上网
-            } else if (wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && !mobileConnected) {
                 stateListener.onStateChanged(true);//手机/平板已连接到WIFI，但是无法使用移动数据上网(未开启数据流量)
-            } else if (!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && mobileConnected) {
                 stateListener.onStateChanged(true);//手机/平板未连接到WIFI，但是可以使用移动数据上网
-            } else if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && !mobileConnected) {
                 // Only when both links are down is the state reported as false.
                 stateListener.onStateChanged(false);//网络已断开
             }
@@ -53,13 +54,16 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             System.out.println("API level 大于23");
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Later networks overwrite earlier ones, so only the last network's availability is
-            // reported; an empty array reports false.
+            // The first available network is reported as available; with none, the last network's
+            // state is reported, and an empty array reports false.
             Network[] networks = connectivityManager.getAllNetworks();
             NetworkInfo networkInfo = null;
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 networkInfo = connectivityManager.getNetworkInfo(networks[i]);
+                if (networkInfo != null && networkInfo.isAvailable()) {
+                    break;
+                }
             }
             stateListener.onStateChanged(networkInfo != null && networkInfo.isAvailable());
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.zennora.improve.utils.X5WebView;
@@ -52,6 +53,8 @@ public class WebPageTest {
         from.startActivity(new Intent(from, Ad_Activity.class).putExtra("adurl", PAGE));
         phone.settle();
         X5WebView page = openLink(phone, R.id.ad_id_wv_webview);
+        phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(LINK, page.getUrl());
         phone.back();
         assertEquals(PAGE, page.getUrl());
         assertTrue(phone.screen(), phone.top() instanceof Ad_Activity);
