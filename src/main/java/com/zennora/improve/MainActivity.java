@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity {
             LogUtils.logError("MainActivity", "onWifiClosed");
             okIcon.setVisibility(View.GONE);
             connectedSign.setVisibility(View.GONE);
-            connectedName.setText(ResourceUtils.getString3(R.string.wifi_close));
-            improveButton.setText(ResourceUtils.getString3(R.string.open_wifi));
+            connectedName.setText(ResourceUtils.getString(R.string.wifi_close));
+            improveButton.setText(ResourceUtils.getString(R.string.open_wifi));
             gradeText.setVisibility(View.GONE);
             pointText.setVisibility(View.GONE);
             wifiEnabled = false;
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
         public void onConnected(WifiInfo wifiInfo) {
             // Reads the SSID saved on the previous connection before it is overwritten at the end
             // of this method.
-            String tempWifi = PrefsHelper.getString2(MainActivity.this, "SPF_SAVE_SSID", "");
+            String tempWifi = PrefsHelper.getString(MainActivity.this, "SPF_SAVE_SSID", "");
             if (wifiInfo != null) {
                 LogUtils.logError("MainActivity", "onWifiConnected --->" + wifiInfo.getSSID());
                 // getSSID wraps the name in quotes. They are stripped for display, but the stored
@@ -208,11 +208,11 @@ public class MainActivity extends BaseActivity {
                 avgNetSpeed.setText("--");
                 LogUtils.logError("MainActivity", "onWifiConnected --->wifi不同");
                 if (canImprove()) {
-                    grade = PrefsHelper.getInt2(MainActivity.this, "spf_grade", 0);
+                    grade = PrefsHelper.getInt(MainActivity.this, "spf_grade", 0);
                     // Reconnecting to the same SSID reuses the stored grade and percent, so the
                     // numbers shown do not change between connections.
                     if (tempWifi.equals(wifiInfo.getSSID()) && !TextUtils.isEmpty(tempWifi)) {
-                        int percent = PrefsHelper.getInt2(MainActivity.this, "spf_improve_percent", 0);
+                        int percent = PrefsHelper.getInt(MainActivity.this, "spf_improve_percent", 0);
                         gradeText.setText(grade + "");
                         improveButton.setText("点击增强" + percent + "%");
                     } else {
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
                         PrefsHelper.putInt(MainActivity.this, "spf_improve_percent", (int) percent);
                     }
                 } else {
-                    grade = PrefsHelper.getInt2(MainActivity.this, "spf_grade", 0);
+                    grade = PrefsHelper.getInt(MainActivity.this, "spf_grade", 0);
                     gradeText.setText(grade + "");
                     improveButton.setText("点击增强");
                 }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.logError("MainActivity", "收到数据了");
             if (!canImprove()) {
                 improveButton.setText("点击增强");
-                int grade = PrefsHelper.getInt2(MainActivity.this, "spf_grade", 0);
+                int grade = PrefsHelper.getInt(MainActivity.this, "spf_grade", 0);
                 gradeText.setText(grade + "");
                 setSignalIcon(grade);
             }
@@ -312,12 +312,12 @@ public class MainActivity extends BaseActivity {
      * Defaults to true, so a fresh install starts in the improvable state.
      */
     final boolean canImprove() {
-        return PrefsHelper.getBoolean2(this, "spf_can_improve", true);
+        return PrefsHelper.getBoolean(this, "spf_can_improve", true);
     }
 
 
     final boolean isFirstEnter() {
-        return PrefsHelper.getBoolean2(this, "spf_first_enter", true);
+        return PrefsHelper.getBoolean(this, "spf_first_enter", true);
     }
 
     /**
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
     final void updateWifiInfo() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String tempWifi = PrefsHelper.getString2(MainActivity.this, "SPF_SAVE_SSID", "");
+        String tempWifi = PrefsHelper.getString(MainActivity.this, "SPF_SAVE_SSID", "");
         if (wifiInfo == null || !wifiEnabled) {
             return;
         }

@@ -133,7 +133,7 @@ public class AdNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof AddNumViewHolder){
             AddNumViewHolder addNumViewHolder = (AddNumViewHolder) holder;
 
-            int improveNum = PrefsHelper.getInt2(context, "spf_improve_num", 0);
+            int improveNum = PrefsHelper.getInt(context, "spf_improve_num", 0);
 
             addNumViewHolder.addNumText.setText("+"+improveNum+"分");
         }

@@ -58,7 +58,7 @@ class ImproveHandler extends Handler {
 				// to 0 when unsaved.
 				if (!this.fragment.canImprove()) {
 					this.fragment.improveText.setText("点击增强");
-					i = PrefsHelper.getInt2(this.fragment.activity, "spf_grade", 0);
+					i = PrefsHelper.getInt(this.fragment.activity, "spf_grade", 0);
 					this.fragment.gradeText.setText("" + i);
 					this.fragment.updateSignalIcon(i);
 					this.fragment.updateSignalText(i);

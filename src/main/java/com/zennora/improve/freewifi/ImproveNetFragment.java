@@ -98,12 +98,12 @@ public class ImproveNetFragment extends BaseFragment {
     }
 
     final boolean canImprove() {
-        return PrefsHelper.getBoolean2(activity,
+        return PrefsHelper.getBoolean(activity,
                 "spf_can_improve", true);
     }
 
     final boolean isFirstEnter() {
-        return PrefsHelper.getBoolean2(activity,
+        return PrefsHelper.getBoolean(activity,
                 "spf_first_enter", true);
     }
 
@@ -195,7 +195,7 @@ public class ImproveNetFragment extends BaseFragment {
         WifiManager wifiManager = (WifiManager) activity
                 .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String saveSSID = PrefsHelper.getString2(activity, "SPF_SAVE_SSID", "");
+        String saveSSID = PrefsHelper.getString(activity, "SPF_SAVE_SSID", "");
         if (wifiInfo != null && wifiEnabled) {
             PrefsHelper.putBoolean(activity, "spf_can_improve", true);
 
@@ -479,7 +479,7 @@ public class ImproveNetFragment extends BaseFragment {
 
         @Override
         public void onConnected(WifiInfo info) {
-            final String saveSSID = PrefsHelper.getString2(activity, "SPF_SAVE_SSID", "");
+            final String saveSSID = PrefsHelper.getString(activity, "SPF_SAVE_SSID", "");
             LogUtils.logError("ImproveNetFragment", "saveSSID=" + saveSSID);
             if (info != null) {
                 // The platform reports "<unknown ssid>" when the name is not available; such
@@ -499,7 +499,7 @@ public class ImproveNetFragment extends BaseFragment {
                     if (saveSSID.equals(info.getSSID()) && !TextUtils.isEmpty(saveSSID)) {
                         LogUtils.logError("ImproveNetFragment", "onWifiConnected --->wifi相同");
                         if (canImprove()) {
-                            grade = PrefsHelper.getInt2(activity, "spf_grade", 0);
+                            grade = PrefsHelper.getInt(activity, "spf_grade", 0);
                             grade = calculateGrade(signalLevel);
                             gradeText.setText(grade + "");
                             long improvePoint = calculateImproveRate(grade);
@@ -509,7 +509,7 @@ public class ImproveNetFragment extends BaseFragment {
                             PrefsHelper.putBoolean(activity, "spf_can_improve", true);
                             startLoadingAnim();
                         } else {
-                            grade = PrefsHelper.getInt2(activity, "spf_grade", 0);
+                            grade = PrefsHelper.getInt(activity, "spf_grade", 0);
                             gradeText.setText(grade + "");
                             improveText.setText("点击增强");
                             updateSignalIcon(grade);
@@ -518,7 +518,7 @@ public class ImproveNetFragment extends BaseFragment {
                         LogUtils.logError("ImproveNetFragment", "onWifiConnected --->wifi不同");
 
                         // A different network always resets the boost state and rolls a new grade.
-                        grade = PrefsHelper.getInt2(activity, "spf_grade", 0);
+                        grade = PrefsHelper.getInt(activity, "spf_grade", 0);
                         grade = calculateGrade(signalLevel);
                         gradeText.setText(grade + "");
                         long improvePoint = calculateImproveRate(grade);
@@ -549,8 +549,8 @@ public class ImproveNetFragment extends BaseFragment {
             LogUtils.logError("ImproveNetFragment", "onWifiClosed");
             okImage.setVisibility(View.GONE);
             connectedSignText.setVisibility(View.GONE);
-            connectedNameText.setText(ResourceUtils.getString3(R.string.wifi_close));
-            improveText.setText(ResourceUtils.getString3(R.string.open_wifi));
+            connectedNameText.setText(ResourceUtils.getString(R.string.wifi_close));
+            improveText.setText(ResourceUtils.getString(R.string.open_wifi));
             gradeText.setVisibility(View.GONE);
             pointText.setVisibility(View.GONE);
             wifiEnabled = false;

@@ -28,7 +28,7 @@ class WifiScanPermissionCallback implements PermissionUtils.PermissionCallback {
 
     @Override
     public void onPermissionDenied(String permission) {
-        ToastUtils.showToast(ResourceUtils.getString3(R.string.no_external_location_permission));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.no_external_location_permission));
     }
 
     @Override

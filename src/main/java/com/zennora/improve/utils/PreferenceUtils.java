@@ -54,7 +54,7 @@ public final class PreferenceUtils {
         }
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         // Defaults to apply, which writes asynchronously with no result.
         this.putBooleanWithMode(key, value, false);
     }

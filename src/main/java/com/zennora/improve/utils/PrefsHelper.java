@@ -9,7 +9,7 @@ public class PrefsHelper {
 	 */
 	public static String prefsName = "TrineaAndroidCommon";
 
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
 		return settings.getString(key, defaultValue);
 	}
@@ -23,12 +23,12 @@ public class PrefsHelper {
 	}
 
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
 		return settings.getInt(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}

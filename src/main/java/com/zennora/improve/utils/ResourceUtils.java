@@ -3,7 +3,7 @@ package com.zennora.improve.utils;
 import com.zennora.improve.WFApplication;
 
 public class ResourceUtils {
-    public static String getString3(int resId)
+    public static String getString(int resId)
     {
         // Depends on WFApplication.instance being set before any call.
         return WFApplication.instance.getResources().getString(resId);

@@ -53,7 +53,7 @@ public class StoragePaths {
                 str = tempDir;
                 break;
             case 8:
-                str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + ResourceUtils.getString3(R.string.app_name);
+                str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + ResourceUtils.getString(R.string.app_name);
                 break;
             case 9:
                 str = dbDir;

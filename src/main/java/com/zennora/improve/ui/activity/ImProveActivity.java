@@ -203,7 +203,7 @@ public class ImProveActivity extends BaseActivity {
         // Starts the item sequence; the traffic load runs in parallel and only fills the icon row.
         scanHandler.postDelayed(scanRunnable, 1000);
         new TrafficLoadTask().execute();
-        int grade = PrefsHelper.getInt2(this, "spf_grade", 0);
+        int grade = PrefsHelper.getInt(this, "spf_grade", 0);
         gradeText.setText(grade + "");
         Intent intent = new Intent();
         intent.setAction("com.improve.success");

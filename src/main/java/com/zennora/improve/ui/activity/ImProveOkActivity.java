@@ -171,7 +171,7 @@ public class ImProveOkActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        int spImproveNum = PrefsHelper.getInt2(this, "spf_improve_num", 0);
+        int spImproveNum = PrefsHelper.getInt(this, "spf_improve_num", 0);
         addNumText.setText("+" + spImproveNum + "分");
         adRepository.fetchAds(new ImProveOkAdCallback(this));
     }

@@ -31,6 +31,6 @@ class ImProveOkDownloadCallback implements PermissionUtils.PermissionCallback {
 
     @Override
     public void onPermissionDenied(String permission) {
-        ToastUtils.showToast(ResourceUtils.getString3(R.string.no_external_storage_permission));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.no_external_storage_permission));
     }
 }

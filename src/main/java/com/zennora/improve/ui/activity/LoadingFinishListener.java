@@ -16,7 +16,7 @@ class LoadingFinishListener implements GuideDialogFragment.OnFinishListener {
 
     @Override
     public void onFinish() {
-        PreferenceUtils.getDefault().putBoolean2("ISFIRST", false);
+        PreferenceUtils.getDefault().putBoolean("ISFIRST", false);
         activity.loadAd();
     }
 }

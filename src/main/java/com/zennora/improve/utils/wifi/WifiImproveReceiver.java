@@ -78,14 +78,14 @@ public class WifiImproveReceiver extends BroadcastReceiver {
                 break;
             // App defined broadcast sent once an improvement run completes.
             case "com.improve.success":
-                int grade = PrefsHelper.getInt2(context, "spf_grade", 0);
-                int num = PrefsHelper.getInt2(context, "spf_improve_num", 0);
+                int grade = PrefsHelper.getInt(context, "spf_grade", 0);
+                int num = PrefsHelper.getInt(context, "spf_improve_num", 0);
                 LogUtils.logError("ContentValues", grade + "IMPROVE_WIFI_SUCCESS收到数据了" + num);
                 // Adds the stored improve count to the stored grade, e.g. grade 3 and count 2 save
                 // 5; both default to 0 when missing.
                 PrefsHelper.putInt(context, "spf_grade", grade + num);
                 // The returned value is not used, so this line changes no state.
-                PrefsHelper.getBoolean2(context, "spf_can_improve", false);
+                PrefsHelper.getBoolean(context, "spf_can_improve", false);
                 // Called after the new grade is written, so the callback can read it.
                 this.callback.onImproveSuccess();
                 break;
