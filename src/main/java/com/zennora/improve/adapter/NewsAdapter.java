@@ -16,7 +16,7 @@ import cn.hmjgbdn.zk.R;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.zennora.improve.bean.AdAppBean;
-import com.zennora.improve.bean.NekWorkMessage;
+import com.zennora.improve.bean.NetworkMessage;
 import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.utils.ActivityUtils;
 import com.zennora.improve.utils.LogUtils;
@@ -41,9 +41,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
 
-    private NekWorkMessage networkMessage;
+    private NetworkMessage networkMessage;
 
-    public NewsAdapter(Context context, AdAppBean adApp, List<NewsBean.DataBean> newsList, NekWorkMessage message) {
+    public NewsAdapter(Context context, AdAppBean adApp, List<NewsBean.DataBean> newsList, NetworkMessage message) {
         LogUtils.logError("ContentValues", "TestNewsAdapter=" + newsList.size());
         inflater = LayoutInflater.from(context);
         this.appList = adApp.getData();

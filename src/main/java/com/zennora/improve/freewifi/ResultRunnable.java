@@ -2,7 +2,7 @@ package com.zennora.improve.freewifi;
 
 import android.content.Intent;
 
-import com.zennora.improve.bean.NekWorkMessage;
+import com.zennora.improve.bean.NetworkMessage;
 import com.zennora.improve.ui.activity.Finish_speedActivity;
 
 /**
@@ -20,7 +20,7 @@ class ResultRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(listener.fragment.activity,
                 Finish_speedActivity.class);
-        NekWorkMessage message = new NekWorkMessage();
+        NetworkMessage message = new NetworkMessage();
         message.setPing(listener.fragment.pingResult);
         // Reads the fragment fields, not the listener's copies, so a later change to them shows
         // here.

@@ -11,7 +11,7 @@ import cn.hmjgbdn.zk.R;
 import com.google.gson.Gson;
 import com.zennora.improve.adapter.NewsAdapter;
 import com.zennora.improve.bean.AdAppBean;
-import com.zennora.improve.bean.NekWorkMessage;
+import com.zennora.improve.bean.NetworkMessage;
 import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.ui.activity.FirstActivity;
 import com.zennora.improve.ui.activity.Finish_speedActivity;
@@ -49,7 +49,7 @@ public class SpeedTest {
 
     /** Opens the result page as ResultRunnable does. */
     static Finish_speedActivity result(Device phone, String avg) {
-        NekWorkMessage message = new NekWorkMessage();
+        NetworkMessage message = new NetworkMessage();
         message.setPing("23");
         message.setAvg(avg);
         message.setMax("2600");
@@ -126,7 +126,7 @@ public class SpeedTest {
         phone.launch(FirstActivity.class);
         Finish_speedActivity page = result(phone, "700");
         phone.waitFor(1.5);
-        NekWorkMessage message = (NekWorkMessage) page.getIntent().getSerializableExtra("message");
+        NetworkMessage message = (NetworkMessage) page.getIntent().getSerializableExtra("message");
         AdAppBean ads = new Gson().fromJson("{\"data\":[],\"banner\":[]}", AdAppBean.class);
         NewsBean news = new Gson().fromJson("{\"data\":[{\"id\":1,\"title\":\"新闻（1）\",\"source\":\"人民网\"}]}", NewsBean.class);
         ((RecyclerView) page.findViewById(R.id.finish_recycler)).setAdapter(new NewsAdapter(page, ads, news.getData(), message));

@@ -15,7 +15,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zennora.improve.adapter.NewsAdapter;
 import com.zennora.improve.bean.AdAppBean;
-import com.zennora.improve.bean.NekWorkMessage;
+import com.zennora.improve.bean.NetworkMessage;
 import com.zennora.improve.bean.NewsBean;
 import com.zennora.improve.network.AdAppRequest;
 import com.zennora.improve.network.NewsListRequest;
@@ -39,7 +39,7 @@ public class Finish_speedActivity extends BaseActivity {
     LinearLayout testStateLayout;
     SmartRefreshLayout refreshLayout;
     private LinearLayoutManager layoutManager;
-    NekWorkMessage message;//传递过来的网络信息
+    NetworkMessage message;//传递过来的网络信息
     AdAppBean adBean;//App广告
     List<AdAppBean.DataBean> adList = new ArrayList<>();//广告的集合
     List<AdAppBean.BannerBean> bannerList = new ArrayList<>();//轮播图的集合
@@ -108,7 +108,7 @@ public class Finish_speedActivity extends BaseActivity {
     protected void initIntent() {
         // newsLoader and speedLoader are created here because initData and the refresh callbacks
         // use them, so this must run before those.
-        message = (NekWorkMessage) getIntent().getSerializableExtra("message");
+        message = (NetworkMessage) getIntent().getSerializableExtra("message");
         //初始化新闻加载类
         newsLoader = new NewsListRequest();
         //初始化广告加载类

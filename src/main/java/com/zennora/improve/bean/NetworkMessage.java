@@ -2,7 +2,7 @@ package com.zennora.improve.bean;
 
 import java.io.Serializable;
 
-public class NekWorkMessage implements Serializable {
+public class NetworkMessage implements Serializable {
     private String ping;
     private String avg;
     private String max;
