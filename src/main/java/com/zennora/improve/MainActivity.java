@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
                 // percentage.
                 int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100);
                 setSignalLabel(level);
-                bindViews();
+                loadNetInfo();
                 connectedPower.setText(level + "%");
                 fastNetSpeed.setText("--");
                 avgNetSpeed.setText("--");
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity {
      * Starts the latency and speed measurements at the same time on AsyncTask. Both post their
      * results back to the views.
      */
-    public void bindViews() {
+    public void loadNetInfo() {
         new PingTask().execute();
         new SpeedTestTask().execute();
     }

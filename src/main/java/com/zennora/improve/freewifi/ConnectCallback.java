@@ -9,10 +9,10 @@ import com.zennora.improve.utils.wifi.callback.WifiConnectCallback;
  * Callback for connections that need no typed password; it only logs finish and failure.
  */
 class ConnectCallback implements WifiConnectCallback {
-	final ItemClickListener fragment;
+	final ItemClickListener parent;
 
 	ConnectCallback(ItemClickListener itemClickListener) {
-		this.fragment = itemClickListener;
+		this.parent = itemClickListener;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class ConnectCallback implements WifiConnectCallback {
 		LogUtils.logInfo("FreeWiFiFragment", "onStart");
 		// Same connecting state as the password path: spinner, the stored SSID, and the connecting
 		// text.
-		this.fragment.fragment.loadingImage.setBackgroundResource(R.drawable.icon_frwifi_circle01);
-		this.fragment.fragment.loadingImage.startLoading();
-		this.fragment.fragment.wifiNameText.setText(this.fragment.fragment.connectedSsid);
-		this.fragment.fragment.wifiStateText.setText("正在连接...");
+		this.parent.fragment.loadingImage.setBackgroundResource(R.drawable.icon_frwifi_circle01);
+		this.parent.fragment.loadingImage.startLoading();
+		this.parent.fragment.wifiNameText.setText(this.parent.fragment.connectedSsid);
+		this.parent.fragment.wifiStateText.setText("正在连接...");
 	}
 
 	@Override

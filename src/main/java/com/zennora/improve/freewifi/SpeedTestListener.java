@@ -5,10 +5,10 @@ import android.os.Message;
 import com.zennora.improve.utils.LogUtils;
 
 class SpeedTestListener implements fr.bmartel.speedtest.inter.ISpeedTestListener {
-	final VelocityFragment.BandwidthTask fragment;
+	final VelocityFragment.BandwidthTask task;
 
 	SpeedTestListener(VelocityFragment.BandwidthTask bandwidthTask) {
-		this.fragment = bandwidthTask;
+		this.task = bandwidthTask;
 	}
 
 	@Override
@@ -17,23 +17,23 @@ class SpeedTestListener implements fr.bmartel.speedtest.inter.ISpeedTestListener
 		Message message = new Message();
 		message.what = 0;
 		// Message what 0 makes the handler compute and show the result from the collected samples.
-		this.fragment.owner.sampleHandler.sendMessage(message);
+		this.task.owner.sampleHandler.sendMessage(message);
 		// Speed test is shut down after both completion and error, always with the same three
 		// calls in the same order.
-		if (this.fragment.owner.speedTest != null) {
-			this.fragment.owner.speedTest.forceStopTask();
-			this.fragment.owner.speedTest.shutdownAndWait();
-			this.fragment.owner.speedTest.closeSocket();
+		if (this.task.owner.speedTest != null) {
+			this.task.owner.speedTest.forceStopTask();
+			this.task.owner.speedTest.shutdownAndWait();
+			this.task.owner.speedTest.closeSocket();
 		}
 	}
 
 	@Override
 	public void onError(fr.bmartel.speedtest.model.SpeedTestError error, String message) {
 		LogUtils.logError("VelocityFragment", "onError");
-		if (this.fragment.owner.speedTest != null) {
-			this.fragment.owner.speedTest.forceStopTask();
-			this.fragment.owner.speedTest.shutdownAndWait();
-			this.fragment.owner.speedTest.closeSocket();
+		if (this.task.owner.speedTest != null) {
+			this.task.owner.speedTest.forceStopTask();
+			this.task.owner.speedTest.shutdownAndWait();
+			this.task.owner.speedTest.closeSocket();
 		}
 	}
 
@@ -44,6 +44,6 @@ class SpeedTestListener implements fr.bmartel.speedtest.inter.ISpeedTestListener
 		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in bit/s   : " + (report.getTransferRateBit().longValue() / 8));
 		// Each progress report adds one sample to the list that the completion message averages;
 		// rate divided by 8, so 8000 gives 1000.
-		this.fragment.owner.speedSamples.add(Long.valueOf(report.getTransferRateBit().longValue() / 8));
+		this.task.owner.speedSamples.add(Long.valueOf(report.getTransferRateBit().longValue() / 8));
 	}
 }

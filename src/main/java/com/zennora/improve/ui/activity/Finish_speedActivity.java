@@ -56,7 +56,7 @@ public class Finish_speedActivity extends BaseActivity {
     /**
      * 用于下载广告资讯
      */
-    private AdAppRequest speedLoader;
+    private AdAppRequest adLoader;
 
     /**
      * 刷新新闻列表
@@ -106,13 +106,13 @@ public class Finish_speedActivity extends BaseActivity {
 
     @Override
     protected void initIntent() {
-        // newsLoader and speedLoader are created here because initData and the refresh callbacks
+        // newsLoader and adLoader are created here because initData and the refresh callbacks
         // use them, so this must run before those.
         message = (NetworkMessage) getIntent().getSerializableExtra("message");
         //初始化新闻加载类
         newsLoader = new NewsListRequest();
         //初始化广告加载类
-        speedLoader=new AdAppRequest();
+        adLoader=new AdAppRequest();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class Finish_speedActivity extends BaseActivity {
 
         // Ads are requested only after the speed results are filled in; FinishSpeedAdCallback
         // receives the result.
-        speedLoader.fetchAds(new FinishSpeedAdCallback(this));
+        adLoader.fetchAds(new FinishSpeedAdCallback(this));
 
     }
 

@@ -31,7 +31,7 @@ import stats.sdk.core.StatisticsUtils;
 import android.support.v4.content.ContextCompat;
 
 public class ImProveOkActivity extends BaseActivity {
-    AdNewsAdapter adController;
+    AdNewsAdapter adapter;
     private NewsListRequest newsRepository;
     private AdAppRequest adRepository;
     private RelativeLayout backButton;

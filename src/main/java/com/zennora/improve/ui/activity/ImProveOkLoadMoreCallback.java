@@ -23,8 +23,8 @@ class ImProveOkLoadMoreCallback extends JsonCallback<NewsBean> {
 
     @Override
     public void handleSuccess(NewsBean object) {
-        activity.adController.addNews(object.getData());
-        activity.adController.notifyDataSetChanged();
+        activity.adapter.addNews(object.getData());
+        activity.adapter.notifyDataSetChanged();
         activity.refreshLayout.finishLoadMore();
     }
 }

@@ -28,8 +28,8 @@ class ImProveOkNewsCallback extends JsonCallback<NewsBean> {
     @Override
     public void handleSuccess(NewsBean object) {
         activity.newsList = object.getData();
-        activity.adController = new AdNewsAdapter(activity, activity.adData, activity.newsList);
-        activity.newsRecycler.setAdapter(activity.adController);
+        activity.adapter = new AdNewsAdapter(activity, activity.adData, activity.newsList);
+        activity.newsRecycler.setAdapter(activity.adapter);
         activity.bannerLayout.setVisibility(View.GONE);
         activity.refreshLayout.finishRefresh();
     }
