@@ -173,11 +173,11 @@ public class MainActivity extends BaseActivity {
             List<ScanResult> results = wifiHelper.getScanResults();
             if (results != null && results.size() > 0) {
                 wifiHelper.saveScanResults(results);
-                List<ScanResult> carePassResults = wifiHelper.filterStrongest(results);
+                List<ScanResult> strongestResults = wifiHelper.filterStrongest(results);
                 // Refills scanResults, the list the adapter was built with, so notifyDataSetChanged can
                 // redraw from the same list.
                 scanResults.clear();
-                scanResults.addAll(carePassResults);
+                scanResults.addAll(strongestResults);
                 wifiAdapter.notifyDataSetChanged();
                 wifiDataLayout.setVisibility(View.VISIBLE);
             }
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
         public void onConnected(WifiInfo wifiInfo) {
             // Reads the SSID saved on the previous connection before it is overwritten at the end
             // of this method.
-            String tempWifi = PrefsHelper.getString(MainActivity.this, "SPF_SAVE_SSID", "");
+            String savedSsid = PrefsHelper.getString(MainActivity.this, "SPF_SAVE_SSID", "");
             if (wifiInfo != null) {
                 LogUtils.logError("MainActivity", "onWifiConnected --->" + wifiInfo.getSSID());
                 // getSSID wraps the name in quotes. They are stripped for display, but the stored
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
                     grade = PrefsHelper.getInt(MainActivity.this, "spf_grade", 0);
                     // Reconnecting to the same SSID reuses the stored grade and percent, so the
                     // numbers shown do not change between connections.
-                    if (tempWifi.equals(wifiInfo.getSSID()) && !TextUtils.isEmpty(tempWifi)) {
+                    if (savedSsid.equals(wifiInfo.getSSID()) && !TextUtils.isEmpty(savedSsid)) {
                         int percent = PrefsHelper.getInt(MainActivity.this, "spf_improve_percent", 0);
                         gradeText.setText(grade + "");
                         improveButton.setText("点击增强" + percent + "%");

@@ -13,9 +13,9 @@ class QbInitCallback implements QbSdk.PreInitCallback {
     }
 
     @Override
-    public void onViewInitFinished(boolean arg0) {
+    public void onViewInitFinished(boolean isX5Core) {
         // x5內核初始化完成的回调
-        Log.d("app", " onViewInitFinished is " + arg0);
+        Log.d("app", " onViewInitFinished is " + isX5Core);
     }
 
     @Override

@@ -25,8 +25,8 @@ class WifiListAdapter extends BaseItemAdapter<ScanResult> {
      * percentage in the same way as the connected network.
      */
     @Override
-    protected void convert(ViewHolder holder, ScanResult scanResults, int position) {
-        holder.setText(R.id.id_tv_wifi_name, scanResults.SSID);
-        holder.setText(R.id.id_tv_wifi_percent, WifiManager.calculateSignalLevel(scanResults.level, 100) + "%");
+    protected void convert(ViewHolder holder, ScanResult scanResult, int position) {
+        holder.setText(R.id.id_tv_wifi_name, scanResult.SSID);
+        holder.setText(R.id.id_tv_wifi_percent, WifiManager.calculateSignalLevel(scanResult.level, 100) + "%");
     }
 }

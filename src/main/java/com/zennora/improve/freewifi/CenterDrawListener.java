@@ -20,7 +20,7 @@ class CenterDrawListener implements ArcProgress.CenterDrawCallback {
     }
 
     @Override
-    public void onCenterDraw(Canvas canvas, RectF arcRectF, float x, float y, float storkeWidth, int progress) {
+    public void onCenterDraw(Canvas canvas, RectF arcRectF, float x, float y, float strokeWidth, int progress) {
         // The tick endpoints are measured from this center, so it must be stored before drawTick
         // runs.
         fragment.arcCenter[0] = (int) x;
@@ -30,7 +30,7 @@ class CenterDrawListener implements ArcProgress.CenterDrawCallback {
         fragment.paint.setColor(fragment.getResources().getColor(R.color.white50));
         int tickDegree = 155;
         int tickRadius = 30;
-        int radius = (int) (arcRectF.height() / 2 - storkeWidth / 2);
+        int radius = (int) (arcRectF.height() / 2 - strokeWidth / 2);
         // seven ticks spread over 230 degrees, starting at 155 degrees
         float angle = 230f / 6;
         for (int i = 0; i <= 6; i++) {

@@ -16,12 +16,12 @@ class ConnectCallback implements WifiConnectCallback {
 	}
 
 	@Override
-	public void onFailure(String str) {
+	public void onFailure(String message) {
 		LogUtils.logInfo("FreeWiFiFragment", "onFailure");
 	}
 
 	@Override
-	public void onStart(String str) {
+	public void onStart(String ssid) {
 		LogUtils.logInfo("FreeWiFiFragment", "onStart");
 		// Same connecting state as the password path: spinner, the stored SSID, and the connecting
 		// text.

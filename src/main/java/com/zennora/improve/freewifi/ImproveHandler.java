@@ -18,7 +18,6 @@ class ImproveHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		int i;
 		switch (message.what) {
 			case 0: // 完成
 				if (this.fragment.speedSamples.size() <= 0 || this.fragment.speedSamples == null) {
@@ -26,7 +25,7 @@ class ImproveHandler extends Handler {
 					this.fragment.avgNetSpeedText.setText("0KB/s");
 				} else {
 					long averageSpeed = 0;
-					for (i = 0; i < this.fragment.speedSamples.size(); i++) {
+					for (int i = 0; i < this.fragment.speedSamples.size(); i++) {
 						averageSpeed = averageSpeed + ((Long) this.fragment.speedSamples.get(i)).longValue();
 					}
 					// Integer average, e.g. samples 3000 and 4001 give 3500.
@@ -58,10 +57,10 @@ class ImproveHandler extends Handler {
 				// to 0 when unsaved.
 				if (!this.fragment.canImprove()) {
 					this.fragment.improveText.setText("点击增强");
-					i = PrefsHelper.getInt(this.fragment.activity, "spf_grade", 0);
-					this.fragment.gradeText.setText("" + i);
-					this.fragment.updateSignalIcon(i);
-					this.fragment.updateSignalText(i);
+					int grade = PrefsHelper.getInt(this.fragment.activity, "spf_grade", 0);
+					this.fragment.gradeText.setText("" + grade);
+					this.fragment.updateSignalIcon(grade);
+					this.fragment.updateSignalText(grade);
 				}
 				break;
 		}

@@ -295,11 +295,11 @@ public class ImproveNetFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int i = view.getId();
+        int id = view.getId();
         // moreClickListener is the host activity, set in onAttach.
-        if (i == R.id.id_tv_more) {
+        if (id == R.id.id_tv_more) {
             moreClickListener.onMoreClicked();
-        } else if (i == R.id.id_tv_improve) {
+        } else if (id == R.id.id_tv_improve) {
             boolean canImprove = canImprove();
             StatisticsUtils.onEvent(1001);
             if (wifiEnabled) {
@@ -434,7 +434,7 @@ public class ImproveNetFragment extends BaseFragment {
             moreClickListener = (OnMoreClickListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnArticleSelectedListener");
+                    + " must implement OnMoreClickListener");
         }
     }
 
@@ -635,16 +635,16 @@ public class ImproveNetFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
-            Log.e("ImproveNetFragment", "onPostExecute=" + unused);
+        protected void onPostExecute(String delay) {
+            super.onPostExecute(delay);
+            Log.e("ImproveNetFragment", "onPostExecute=" + delay);
             // Null or empty from pingNetDelay is shown and stored as "--".
-            if (TextUtils.isEmpty(unused)) {
+            if (TextUtils.isEmpty(delay)) {
                 netDelayText.setText("--");
                 PrefsHelper.putString(activity, "spf_net_delay", "--");
             } else {
-                netDelayText.setText(unused);
-                PrefsHelper.putString(activity, "spf_net_delay", unused);
+                netDelayText.setText(delay);
+                PrefsHelper.putString(activity, "spf_net_delay", delay);
             }
         }
     }

@@ -14,10 +14,10 @@ class ItemClickListener implements BaseItemAdapter.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		// Stored without quotes because the connect callbacks show it as the network name.
-		this.fragment.connectedSsid = this.fragment.scanResults.get(i).SSID.replace("\"", "");
-		int securityType = this.fragment.wifiHelper.getSecurityType(this.fragment.scanResults.get(i));
+		this.fragment.connectedSsid = this.fragment.scanResults.get(position).SSID.replace("\"", "");
+		int securityType = this.fragment.wifiHelper.getSecurityType(this.fragment.scanResults.get(position));
 		// A security type of -1 sends the user to the password dialog; every other value connects
 		// directly.
 		if (securityType == -1) {
@@ -25,14 +25,14 @@ class ItemClickListener implements BaseItemAdapter.OnItemClickListener {
 			passwordDialog.show();
 			// The callback is set after show() returns and keeps the position so the password path
 			// connects to the same scan result.
-			passwordDialog.setInputCallback(new PasswordInputListener(this, i));
+			passwordDialog.setInputCallback(new PasswordInputListener(this, position));
 			return;
 		}
 		this.fragment.wifiHelper.connect(this.fragment.connectedSsid, securityType, new ConnectCallback(this));
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		return false;
 	}
 }

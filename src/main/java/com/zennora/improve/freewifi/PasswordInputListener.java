@@ -10,13 +10,13 @@ class PasswordInputListener implements PasswordDialog.InputCallback {
 	final ItemClickListener parent;
 	final int index;
 
-	PasswordInputListener(ItemClickListener itemClickListener, int i) {
+	PasswordInputListener(ItemClickListener itemClickListener, int position) {
 		this.parent = itemClickListener;
-		this.index = i;
+		this.index = position;
 	}
 
 	@Override
-	public void onPasswordInput(String str) {
-		this.parent.fragment.wifiHelper.connect(this.parent.fragment.scanResults.get(this.index), str, new WifiConnectListener(this));
+	public void onPasswordInput(String password) {
+		this.parent.fragment.wifiHelper.connect(this.parent.fragment.scanResults.get(this.index), password, new WifiConnectListener(this));
 	}
 }

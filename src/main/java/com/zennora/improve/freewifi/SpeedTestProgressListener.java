@@ -37,8 +37,8 @@ class SpeedTestProgressListener implements ISpeedTestListener {
     }
 
     @Override
-    public void onError(SpeedTestError speedTestError, String s) {
-        System.out.println("[COMPLETED] errorMessage: " + s);
+    public void onError(SpeedTestError speedTestError, String errorMessage) {
+        System.out.println("[COMPLETED] errorMessage: " + errorMessage);
         if (task.fragment.speedTester != null) {
             task.fragment.speedTester.forceStopTask();
             task.fragment.speedTester.shutdownAndWait();

@@ -244,7 +244,7 @@ public class VelocityFragment extends BaseFragment {
     }
 
     private String ping() {
-        String resault = new String();
+        String delay = new String();
         Runtime run = Runtime.getRuntime();
         Process proc = null;
         String result = new String();
@@ -268,18 +268,18 @@ public class VelocityFragment extends BaseFragment {
                 if (line.contains("avg")) {
                     // Starts searching at index 20, taking the second stats field up to its
                     // decimal point, e.g. "...= 10.1/23.4/..." gives "23".
-                    int j = line.indexOf("/", 20);
-                    int k = line.indexOf(".", j);
-                    System.out.println("延迟:" + line.substring(j + 1, k));
-                    resault = "" + line.substring(j + 1, k);
+                    int start = line.indexOf("/", 20);
+                    int end = line.indexOf(".", start);
+                    System.out.println("延迟:" + line.substring(start + 1, end));
+                    delay = "" + line.substring(start + 1, end);
                 }
             }
             proc.destroy();
             // pingResult changes only on a zero exit status; otherwise it keeps its last value and
             // the task gets null.
             if (status == 0) {
-                pingResult = resault;
-                return resault;
+                pingResult = delay;
+                return delay;
             } else {
                 return null;
             }
@@ -323,12 +323,12 @@ public class VelocityFragment extends BaseFragment {
     }
 
     public static String formatSpeed(long speed) {
-        DecimalFormat formater = new DecimalFormat("#.0");
+        DecimalFormat formatter = new DecimalFormat("#.0");
         // Values under 1024 give "", e.g. 1000 gives "" and 1536 gives "1.5".
         if (speed / 1024 < 1) {
             return "";
         } else {
-            return formater.format((double) speed / (double) 1024);
+            return formatter.format((double) speed / (double) 1024);
         }
     }
 
@@ -382,13 +382,13 @@ public class VelocityFragment extends BaseFragment {
 
     void runMoveAnimation(int avg, int max) {
         int[] averageSpeedLocation = new int[2];
-        int[] madeLocation = new int[2];
+        int[] averageTextLocation = new int[2];
         networkSpeedText.getLocationInWindow(averageSpeedLocation); // 获取在当前窗口内的绝对坐标
-        averageText.getLocationInWindow(madeLocation); // 获取在当前窗口内的绝对坐标
+        averageText.getLocationInWindow(averageTextLocation); // 获取在当前窗口内的绝对坐标
         Animation scale = AnimationUtils.loadAnimation(activity, R.anim.scale_anim);
         // Moves a quarter of the x distance to the average field; the y offset also subtracts
         // averageText's x position.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, (madeLocation[0] - averageSpeedLocation[0]) / 4, 0, madeLocation[1] - averageSpeedLocation[1] - averageText.getX());
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, (averageTextLocation[0] - averageSpeedLocation[0]) / 4, 0, averageTextLocation[1] - averageSpeedLocation[1] - averageText.getX());
         AnimationSet animationSet = new AnimationSet(false);
 
         translateAnimation.setDuration(1000);

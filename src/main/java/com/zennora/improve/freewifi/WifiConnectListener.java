@@ -16,7 +16,7 @@ class WifiConnectListener implements WifiConnectCallback {
 	}
 
 	@Override
-	public void onStart(String str) {
+	public void onStart(String ssid) {
 		// Shows the connecting spinner and the chosen SSID, which was stored before the dialog
 		// opened.
 		this.parent.parent.fragment.loadingImage.setBackgroundResource(R.drawable.icon_frwifi_circle01);
@@ -30,6 +30,6 @@ class WifiConnectListener implements WifiConnectCallback {
 	}
 
 	@Override
-	public void onFailure(String str) {
+	public void onFailure(String message) {
 	}
 }

@@ -14,13 +14,13 @@ import java.util.List;
 class WifiListAdapter extends BaseItemAdapter<ScanResult> {
 	final FreeWifiFragment fragment;
 
-	WifiListAdapter(FreeWifiFragment freeWifiFragment, Context context, int i, List list) {
-		super(context, i, list);
+	WifiListAdapter(FreeWifiFragment freeWifiFragment, Context context, int layoutId, List dataList) {
+		super(context, layoutId, dataList);
 		this.fragment = freeWifiFragment;
 	}
 
 	@Override
-	protected void convert(ViewHolder viewHolder, ScanResult scanResult, int i) {
+	protected void convert(ViewHolder viewHolder, ScanResult scanResult, int position) {
 		viewHolder.setText(R.id.id_tv_wifi_name, scanResult.SSID);
 		// Signal level mapped onto 0 to 99 and shown with a percent sign, e.g. "73%".
 		viewHolder.setText(R.id.id_tv_wifi_percent, WifiManager.calculateSignalLevel(scanResult.level, 100) + "%");

@@ -76,7 +76,7 @@ public class PermissionUtils {
 
     public interface PermissionCallback {
         void onPermissionGranted(String permission);
-        void onPermissionDenied(String denidedPermisssion);
+        void onPermissionDenied(String permission);
     }
 
 }

@@ -16,9 +16,9 @@ public class WaveAnimator {
 
     private AnimatorSet animatorSet;
 
-    public WaveAnimator(WaveView waveView1)
+    public WaveAnimator(WaveView waveView)
     {
-        this.waveView=waveView1;
+        this.waveView=waveView;
         initAnimators();
     }
 

@@ -59,6 +59,6 @@ public class ArcProgress extends View {
     }
 
     public interface CenterDrawCallback {
-        void onCenterDraw(Canvas canvas, RectF arcRectF, float x, float y, float storkeWidth, int progress);
+        void onCenterDraw(Canvas canvas, RectF arcRectF, float x, float y, float strokeWidth, int progress);
     }
 }

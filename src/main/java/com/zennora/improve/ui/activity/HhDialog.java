@@ -93,8 +93,8 @@ public class HhDialog extends Dialog {
         layoutParams3.topMargin=dip2px(context, 25);
         layoutParams3.rightMargin=dip2px(context, 15);
         linearLayout.addView(linearLayout2,layoutParams3);
-        TextView yhxyTextView=new TextView(context);
-        yhxyTextView.setOnClickListener(new View.OnClickListener() {
+        TextView userDealText=new TextView(context);
+        userDealText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, UserDealActivity.class);
@@ -103,16 +103,16 @@ public class HhDialog extends Dialog {
                 context.startActivity(intent);
             }
         });
-        yhxyTextView.setText("《用户协议》");
-        yhxyTextView.setTextSize(14);
-        yhxyTextView.setGravity(Gravity.CENTER);
-        yhxyTextView.setTextColor(Color.BLUE);
+        userDealText.setText("《用户协议》");
+        userDealText.setTextSize(14);
+        userDealText.setGravity(Gravity.CENTER);
+        userDealText.setTextColor(Color.BLUE);
         LinearLayout.LayoutParams layoutParams4=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.weight=1;
-        linearLayout2.addView(yhxyTextView,layoutParams4);
+        linearLayout2.addView(userDealText,layoutParams4);
 
-        TextView ystsTextView=new TextView(context);
-        ystsTextView.setOnClickListener(new View.OnClickListener() {
+        TextView privacyText=new TextView(context);
+        privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, PrivacyStatementActivity.class);
@@ -121,14 +121,14 @@ public class HhDialog extends Dialog {
                 context.startActivity(intent);
             }
         });
-        ystsTextView.setText("《隐私政策》");
-        ystsTextView.setTextSize(14);
-        ystsTextView.setGravity(Gravity.CENTER);
-        ystsTextView.setTextColor(Color.BLUE);
+        privacyText.setText("《隐私政策》");
+        privacyText.setTextSize(14);
+        privacyText.setGravity(Gravity.CENTER);
+        privacyText.setTextColor(Color.BLUE);
         LinearLayout.LayoutParams layoutParams5=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.leftMargin=dip2px(context, 25);
         layoutParams5.weight=1;
-        linearLayout2.addView(ystsTextView,layoutParams5);
+        linearLayout2.addView(privacyText,layoutParams5);
 
         LinearLayout linearLayout3=new LinearLayout(context);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
@@ -139,8 +139,8 @@ public class HhDialog extends Dialog {
         lplp.leftMargin=dip2px(context, 15);
         lplp.rightMargin=dip2px(context, 15);
         linearLayout.addView(linearLayout3,lplp);
-        Button tcButton=new Button(context);
-        tcButton.setOnClickListener(new View.OnClickListener() {
+        Button exitButton=new Button(context);
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses before notifying, so the listener runs with the dialog already
@@ -149,39 +149,39 @@ public class HhDialog extends Dialog {
                 listener.onExit();
             }
         });
-        tcButton.setText("退出");
-        tcButton.setTextSize(12);
-        tcButton.setGravity(Gravity.CENTER);
-        tcButton.setTextColor(Color.WHITE);
+        exitButton.setText("退出");
+        exitButton.setTextSize(12);
+        exitButton.setGravity(Gravity.CENTER);
+        exitButton.setTextColor(Color.WHITE);
         GradientDrawable btBackground=new GradientDrawable();
         btBackground.setColor(Color.rgb(23, 203, 160));
         btBackground.setCornerRadius(dip2px(context, 20));
-        tcButton.setBackgroundDrawable(btBackground);
+        exitButton.setBackgroundDrawable(btBackground);
         LinearLayout.LayoutParams btlp=new LinearLayout.LayoutParams(0,dip2px(context, 35));
         btlp.weight=1;
         btlp.rightMargin=dip2px(context, 25);
-        linearLayout3.addView(tcButton,btlp);
-        Button tyButton=new Button(context);
-        tyButton.setOnClickListener(new View.OnClickListener() {
+        linearLayout3.addView(exitButton,btlp);
+        Button agreeButton=new Button(context);
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 listener.onAgree();
             }
         });
-        tyButton.setText("同意");
-        tyButton.setTextSize(12);
-        tyButton.setGravity(Gravity.CENTER);
-        tyButton.setTextColor(Color.WHITE);
+        agreeButton.setText("同意");
+        agreeButton.setTextSize(12);
+        agreeButton.setGravity(Gravity.CENTER);
+        agreeButton.setTextColor(Color.WHITE);
         GradientDrawable btBackground2=new GradientDrawable();
         btBackground2.setColor(Color.rgb(23, 203, 160));
         btBackground2.setCornerRadius(dip2px(context, 20));
         // Both buttons share btBackground; btBackground2 is built but never attached.
-        tyButton.setBackgroundDrawable(btBackground);
+        agreeButton.setBackgroundDrawable(btBackground);
         LinearLayout.LayoutParams btlp2=new LinearLayout.LayoutParams(0,dip2px(context, 35));
         btlp2.weight=1;
         btlp2.leftMargin=dip2px(context, 25);
-        linearLayout3.addView(tyButton,btlp2);
+        linearLayout3.addView(agreeButton,btlp2);
 
         setContentView(layout);
 

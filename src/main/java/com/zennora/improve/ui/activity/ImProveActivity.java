@@ -107,7 +107,7 @@ public class ImProveActivity extends BaseActivity {
      * INTERNET, with received plus sent bytes as the traffic figure.
      */
     private Map<Integer, AppTrafficInfo> collectTrafficInfo() {
-        Map<Integer, AppTrafficInfo> networkInfoList = new HashMap<>();
+        Map<Integer, AppTrafficInfo> trafficInfos = new HashMap<>();
         PackageManager packageManager = WFApplication.instance.getPackageManager();
 
         // The package list is fetched once and reused; only a null or empty list triggers a new
@@ -132,12 +132,12 @@ public class ImProveActivity extends BaseActivity {
                         trafficInfo.setRxBytes(rx + tx);
                         // Keyed by uid, so packages sharing one uid end up as a single entry, the
                         // last one seen.
-                        networkInfoList.put(uid, trafficInfo);
+                        trafficInfos.put(uid, trafficInfo);
                     }
                 }
             }
         }
-        return networkInfoList;
+        return trafficInfos;
     }
 
     private void initAppRecycler() {
@@ -228,8 +228,8 @@ public class ImProveActivity extends BaseActivity {
             Log.e("ImProveActivity", "onPostExecute=" + resultData);
             // Icons are added in the map's key order, so their order in the row is not the package
             // order.
-            for (Integer i : resultData.keySet()) {
-                appIcons.add(resultData.get(i).getAppInfo().loadIcon(getPackageManager()));
+            for (Integer uid : resultData.keySet()) {
+                appIcons.add(resultData.get(uid).getAppInfo().loadIcon(getPackageManager()));
             }
             // Must run on the main thread, which onPostExecute guarantees.
             appAdapter.notifyDataSetChanged();

@@ -191,8 +191,8 @@ public class ImProveOkActivity extends BaseActivity {
      * Asks for external storage write access first; the download itself runs in the callback once
      * the result comes back.
      */
-    private void downloadApk(String bannerUrl, String bannerApkName) {
+    private void downloadApk(String url, String apkName) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionUtils. requestPermissions(this, permissions, new ImProveOkDownloadCallback(this,  bannerUrl,  bannerApkName));
+        PermissionUtils. requestPermissions(this, permissions, new ImProveOkDownloadCallback(this, url, apkName));
     }
 }
