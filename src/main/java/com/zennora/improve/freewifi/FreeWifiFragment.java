@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -120,9 +121,9 @@ public class FreeWifiFragment extends BaseFragment {
 		IntentFilter intentFilter = new IntentFilter();
 		// Besides the system Wi-Fi actions, the receiver also listens for the app's own
 		// "com.improve.success" broadcast.
-		intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
-		intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+		intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		intentFilter.addAction("com.improve.success");
 
 		this.wifiReceiver = new WifiStateReceiver(new WifiStateListener());

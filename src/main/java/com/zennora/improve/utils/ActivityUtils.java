@@ -11,6 +11,6 @@ public class ActivityUtils {
     public static boolean isActivityDestroyed(Activity activity) {
         return activity == null
                 || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 }

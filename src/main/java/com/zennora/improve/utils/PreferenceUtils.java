@@ -1,6 +1,7 @@
 package com.zennora.improve.utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.ArrayMap;
 
@@ -16,7 +17,7 @@ public final class PreferenceUtils {
     private SharedPreferences prefs;
 
     private PreferenceUtils(String name) {
-        this.prefs = WFApplication.instance.getSharedPreferences(name, 0);
+        this.prefs = WFApplication.instance.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static PreferenceUtils getDefault() {

@@ -135,7 +135,7 @@ public class StoragePaths {
     }
 
     static {
-        if("mounted".equals(Environment.getExternalStorageState())) {
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             // For a path like "/storage/emulated/0" the sibling ".../1" is tried and used only if
             // it is a readable, writable directory.

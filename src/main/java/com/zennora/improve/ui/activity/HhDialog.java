@@ -42,7 +42,7 @@ public class HhDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout layout=new RelativeLayout(context);
-        layout.setBackgroundColor(0x00000000);
+        layout.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout linearLayout=new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -37,7 +37,7 @@ public class LndjuActivity extends Activity {
 
         // The value 1 under "isFirst" means consent was given; any other value, including the
         // default 0, shows the dialog again.
-        prefs = getSharedPreferences("loginUser", 0);
+        prefs = getSharedPreferences("loginUser", MODE_PRIVATE);
         int isFirst = prefs.getInt("isFirst", 0);
         if (isFirst == 0) {
             HhDialog hhDialog = new HhDialog(this);
