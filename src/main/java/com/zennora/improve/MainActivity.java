@@ -400,7 +400,6 @@ public class MainActivity extends BaseActivity {
     final void updateWifiInfo() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String tempWifi = PrefsHelper.getString(MainActivity.this, "SPF_SAVE_SSID", "");
         if (wifiInfo == null || !wifiEnabled) {
             return;
         }
@@ -432,7 +431,7 @@ public class MainActivity extends BaseActivity {
     private String pingLatency() {
         Runtime runtime = Runtime.getRuntime();
         Process process = null;
-        String tag = new String(),delay = new String();
+        String delay = "";
         try {
             // Sends 3 echo requests and gives up after at most 100 seconds.
             process = runtime.exec("ping -c 3 -w 100 www.baidu.com");
@@ -440,13 +439,12 @@ public class MainActivity extends BaseActivity {
             // Waits for ping to exit before reading. Its output is small enough to be read
             // afterwards.
             int status = process.waitFor();
-            String str = new String();
+            String str;
             while ((str = bufferedReader.readLine()) != null) {
                 if (str.contains("packet loss")) {
                     int start = str.indexOf("received") + 10;
                     int end = str.indexOf("%") + 1;
                     System.out.println("丢包率:" + str.substring(start, end));
-                    tag = str.substring(start, end);
                 }
                 if (str.contains("avg")) {
                     Log.e("MainActivity", "ping1=" + str);

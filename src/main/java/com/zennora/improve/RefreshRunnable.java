@@ -20,7 +20,6 @@ class RefreshRunnable implements Runnable {
             // Reschedules first, so an exception further down cannot end the two-minute loop.
             activity.speedHandler.postDelayed(this, 2 * 60 * 1000);
             LogUtils.logError("MainActivity", "isFirstEnter-->" + activity.firstRun);
-            activity.canImprove();
             boolean firstEnter = activity.isFirstEnter();
             // On the very first launch it updates at once. On later launches it skips the first
             // tick, keeping the restored values, and updates from the second tick on.

@@ -139,16 +139,13 @@ public class AdNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         //占位提升text
         else if (holder instanceof ImproveViewHolder) {
-            ImproveViewHolder improveViewHolder = (ImproveViewHolder) holder;
-
         }
 
     }
 
     void startDownload(String url, final String appShowName) {
-        final String downloadUrl = url;
         PermissionUtils.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new DownloadPermissionCallback(this, downloadUrl, appShowName));
+                new DownloadPermissionCallback(this, url, appShowName));
     }
 
     public void addNews(List<NewsBean.DataBean> data) {

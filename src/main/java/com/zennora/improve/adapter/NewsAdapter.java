@@ -146,8 +146,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (Integer.valueOf(networkMessage.getAvg()) >= 2000) {
                 mholder.defeatText.setText(RandomUtils.randomInt(90, 99) + "%");
             }
-        } else if (holder instanceof AdNewsAdapter.ImproveViewHolder) {
-            ImproveHolder mHolder = (ImproveHolder) holder;
         }
     }
 

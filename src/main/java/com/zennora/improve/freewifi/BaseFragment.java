@@ -38,8 +38,7 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         logLifecycle("onCreateView");
-        final View root = inflater.inflate(getLayoutId(), container, false);
-        return root;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override

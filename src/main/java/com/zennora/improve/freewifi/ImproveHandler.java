@@ -26,22 +26,22 @@ class ImproveHandler extends Handler {
 				} else {
 					long averageSpeed = 0;
 					for (int i = 0; i < this.fragment.speedSamples.size(); i++) {
-						averageSpeed = averageSpeed + ((Long) this.fragment.speedSamples.get(i)).longValue();
+						averageSpeed = averageSpeed + this.fragment.speedSamples.get(i);
 					}
 					// Integer average, e.g. samples 3000 and 4001 give 3500.
 					averageSpeed /= this.fragment.speedSamples.size();
-					Long maxSpeed = (Long) Collections.max(this.fragment.speedSamples);
+					Long maxSpeed = Collections.max(this.fragment.speedSamples);
 					System.out.println("最大值: " + maxSpeed);
 					System.out.println("平均值: " + averageSpeed);
 					// when the peak is close to the average, only 70% of the average is shown
-					averageSpeed = maxSpeed.longValue() - ((long) averageSpeed) < 1000 ? (long) (((float) averageSpeed) * 0.7f) : averageSpeed;
+					averageSpeed = maxSpeed - averageSpeed < 1000 ? (long) (averageSpeed * 0.7f) : averageSpeed;
 					// The peak is shown as measured; only the average may be lowered.
-					this.fragment.fastNetSpeedText.setText("" + ImproveNetFragment.formatSpeed(maxSpeed.longValue()));
-					this.fragment.avgNetSpeedText.setText("" + ImproveNetFragment.formatSpeed((long) averageSpeed));
+					this.fragment.fastNetSpeedText.setText("" + ImproveNetFragment.formatSpeed(maxSpeed));
+					this.fragment.avgNetSpeedText.setText("" + ImproveNetFragment.formatSpeed(averageSpeed));
 					// Samples are cleared so the next test starts from an empty list.
 					this.fragment.speedSamples.clear();
-					System.out.println("平均值: " + ImproveNetFragment.formatSpeed((long) averageSpeed));
-					System.out.println("最大值: " + ImproveNetFragment.formatSpeed(maxSpeed.longValue()));
+					System.out.println("平均值: " + ImproveNetFragment.formatSpeed(averageSpeed));
+					System.out.println("最大值: " + ImproveNetFragment.formatSpeed(maxSpeed));
 				}
 				break;
 			case 1: // 停止测速

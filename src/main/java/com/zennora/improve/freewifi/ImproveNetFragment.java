@@ -86,8 +86,7 @@ public class ImproveNetFragment extends BaseFragment {
     Activity activity;
 
     public static ImproveNetFragment newInstance() {
-        ImproveNetFragment fragment = new ImproveNetFragment();
-        return fragment;
+        return new ImproveNetFragment();
     }
 
     private void initWifiList() {
@@ -112,8 +111,7 @@ public class ImproveNetFragment extends BaseFragment {
      */
     private String pingNetDelay() {
 
-        String resultNetSpeed = new String();
-        String strPing = new String();
+        String strPing = "";
         try {
             // Sends 3 echo requests with an overall deadline of 100 seconds, so this call can
             // block its worker thread for that long.
@@ -123,7 +121,7 @@ public class ImproveNetFragment extends BaseFragment {
             // Waits for ping to exit before reading, so the whole output is parsed at once
             // afterwards.
             int status = p.waitFor();
-            String str = new String();
+            String str;
             while ((str = buf.readLine()) != null) {
                 // For a line like "3 packets transmitted, 3 received, 0% packet loss", skipping 10
                 // chars past "received" (the word plus ", ") and cutting through "%" yields "0%".
@@ -131,7 +129,6 @@ public class ImproveNetFragment extends BaseFragment {
                     int ponPos = str.indexOf("%");
                     int lossPos = str.indexOf("received");
                     System.out.println("丢包率:" + str.substring(lossPos + 10, ponPos + 1));
-                    resultNetSpeed = str.substring(lossPos + 10, ponPos + 1);
                 }
                 if (str.contains("avg")) {
                     Log.e("ImproveNetFragment", "ping1=" + str);
@@ -143,8 +140,7 @@ public class ImproveNetFragment extends BaseFragment {
                     // "." gives the integer avg "20", shown as "20ms".
                     int posAvg = str.indexOf(".", posMax);
                     System.out.println("延迟:" + str.substring(posMax + 1, posAvg));
-                    String result = str.substring(posMax + 1, posAvg) + "ms";
-                    strPing = result;
+                    strPing = str.substring(posMax + 1, posAvg) + "ms";
                 }
             }
             p.destroy();
@@ -195,7 +191,6 @@ public class ImproveNetFragment extends BaseFragment {
         WifiManager wifiManager = (WifiManager) activity
                 .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String saveSSID = PrefsHelper.getString(activity, "SPF_SAVE_SSID", "");
         if (wifiInfo != null && wifiEnabled) {
             PrefsHelper.putBoolean(activity, "spf_can_improve", true);
 
@@ -630,8 +625,7 @@ public class ImproveNetFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             //ping的函数
-            String result = pingNetDelay();
-            return result;
+            return pingNetDelay();
         }
 
         @Override

@@ -19,7 +19,7 @@ class PeriodicCheckTask implements Runnable {
 			LogUtils.logError("ImproveNetFragment", "isFirstEnter-->" + this.fragment.active);
 			// On first entry the status updates once and the flag is saved; after that an active
 			// run is skipped one round and the flag reset.
-			if (Boolean.valueOf(this.fragment.isFirstEnter()).booleanValue()) {
+			if (this.fragment.isFirstEnter()) {
 				this.fragment.updateImproveStatus();
 				PrefsHelper.putBoolean(this.fragment.activity, "spf_first_enter", false);
 			} else if (this.fragment.active) {

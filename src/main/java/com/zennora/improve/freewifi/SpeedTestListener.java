@@ -44,6 +44,6 @@ class SpeedTestListener implements fr.bmartel.speedtest.inter.ISpeedTestListener
 		LogUtils.logError("VelocityFragment", "[PROGRESS] rate in bit/s   : " + (report.getTransferRateBit().longValue() / 8));
 		// Each progress report adds one sample to the list that the completion message averages;
 		// rate divided by 8, so 8000 gives 1000.
-		this.task.owner.speedSamples.add(Long.valueOf(report.getTransferRateBit().longValue() / 8));
+		this.task.owner.speedSamples.add(report.getTransferRateBit().longValue() / 8);
 	}
 }

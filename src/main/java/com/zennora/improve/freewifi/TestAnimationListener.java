@@ -47,8 +47,7 @@ class TestAnimationListener implements Animation.AnimationListener {
         fragment.loadingThree.setVisibility(View.GONE);
 
         // The 50 ms delay lets the restored views draw before the result screen opens.
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new ResultRunnable(this), 50);
+        new Handler().postDelayed(new ResultRunnable(this), 50);
     }
 
     @Override

@@ -105,8 +105,7 @@ public class VelocityFragment extends BaseFragment {
     Activity activity;
 
     public static VelocityFragment newInstance() {
-        VelocityFragment fragment = new VelocityFragment();
-        return fragment;
+        return new VelocityFragment();
     }
 
     @Override
@@ -244,10 +243,9 @@ public class VelocityFragment extends BaseFragment {
     }
 
     private String ping() {
-        String delay = new String();
+        String delay = "";
         Runtime run = Runtime.getRuntime();
         Process proc = null;
-        String result = new String();
         try {
             // Up to three echoes with a 100 second deadline.
             proc = run.exec("ping -c 3 -w 100 www.baidu.com");// ping3次 www.baidu.com
@@ -255,15 +253,14 @@ public class VelocityFragment extends BaseFragment {
                     proc.getInputStream()));
             // Waits for ping to exit before reading its output.
             int status = proc.waitFor();
-            String line = new String();
+            String line;
             while ((line = in.readLine()) != null) {
                 if (line.contains("packet loss")) {
-                    // The loss text is printed only; the substring result is discarded.
+                    // The loss text is printed only.
                     int middle = line.indexOf("received");
                     int next = line.indexOf("%");
                     System.out.println("丢包率:"
                             + line.substring(middle + 10, next + 1));
-                    line.substring(middle + 10, next + 1);
                 }
                 if (line.contains("avg")) {
                     // Starts searching at index 20, taking the second stats field up to its
@@ -318,8 +315,7 @@ public class VelocityFragment extends BaseFragment {
         double angle = (Math.PI * degree) / 180;
         int x = (int) (arcCenter[0] + radius * Math.cos(angle));
         int y = (int) (arcCenter[1] + radius * Math.sin(angle));
-        int[] result = {x, y};
-        return result;
+        return new int[]{x, y};
     }
 
     public static String formatSpeed(long speed) {

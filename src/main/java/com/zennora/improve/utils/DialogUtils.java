@@ -12,7 +12,7 @@ public class DialogUtils {
      * Passes a null negative text, so only the positive button is given a label.
      */
     public static void showSimpleDialog(Context context, String message, String positiveText, DialogUtils.DialogCallback callback) {
-        showConfirmDialog(context, message, (String)null, positiveText, callback);
+        showConfirmDialog(context, message, null, positiveText, callback);
     }
 
     public static void showConfirmDialog(Context context, String message, String negativeText, String positiveText, DialogUtils.DialogCallback callback) {

@@ -110,7 +110,7 @@ public class StoragePaths {
         fileName = fileName.replace("?", "_");
         // getDirPath already ends in "/", so this adds a second separator, for example
         // ".../apk//a.apk".
-        fileName = new StringBuilder().append(getDirPath(type)).append(File.separator).append(fileName).toString();
+        fileName = getDirPath(type) + File.separator + fileName;
         LogUtils.logError("createFile", "filePath=" + fileName);
         File file = new File(fileName);
 

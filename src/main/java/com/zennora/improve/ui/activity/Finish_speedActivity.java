@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.support.v4.content.ContextCompat;
@@ -184,7 +183,7 @@ public class Finish_speedActivity extends BaseActivity {
 //暂停轮播图的翻动
         View view = layoutManager.findViewByPosition(2);
         if (view != null) {
-            ConvenientBanner cbBanner = (ConvenientBanner) ((RelativeLayout) view).findViewById(R.id.id_cb_banner);
+            ConvenientBanner cbBanner = view.findViewById(R.id.id_cb_banner);
             if (cbBanner != null) {
                 cbBanner.stopTurning();
             }

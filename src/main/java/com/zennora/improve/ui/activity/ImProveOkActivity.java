@@ -144,12 +144,9 @@ public class ImProveOkActivity extends BaseActivity {
         // and nothing is stopped.
         View itemView = layoutManager.findViewByPosition(3);
         if (itemView != null) {
-            // Casts the item at position 3 to RelativeLayout, so that item's root view must be
-            // one.
-            RelativeLayout relativeLayout = (RelativeLayout) itemView;
-            ConvenientBanner cb_banner = relativeLayout.findViewById(R.id.id_cb_banner);
-            if (cb_banner != null) {
-                cb_banner.stopTurning();
+            ConvenientBanner banner = itemView.findViewById(R.id.id_cb_banner);
+            if (banner != null) {
+                banner.stopTurning();
             }
             LogUtils.logError("ImProveOkActivity", "onPause=");
         }

@@ -58,7 +58,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // state is reported, and an empty array reports false.
             Network[] networks = connectivityManager.getAllNetworks();
             NetworkInfo networkInfo = null;
-            StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 networkInfo = connectivityManager.getNetworkInfo(networks[i]);
                 if (networkInfo != null && networkInfo.isAvailable()) {

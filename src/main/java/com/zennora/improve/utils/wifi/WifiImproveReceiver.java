@@ -84,8 +84,6 @@ public class WifiImproveReceiver extends BroadcastReceiver {
                 // Adds the stored improve count to the stored grade, e.g. grade 3 and count 2 save
                 // 5; both default to 0 when missing.
                 PrefsHelper.putInt(context, "spf_grade", grade + num);
-                // The returned value is not used, so this line changes no state.
-                PrefsHelper.getBoolean(context, "spf_can_improve", false);
                 // Called after the new grade is written, so the callback can read it.
                 this.callback.onImproveSuccess();
                 break;
