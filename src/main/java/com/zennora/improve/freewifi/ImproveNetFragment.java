@@ -126,21 +126,21 @@ public class ImproveNetFragment extends BaseFragment {
                 // For a line like "3 packets transmitted, 3 received, 0% packet loss", skipping 10
                 // chars past "received" (the word plus ", ") and cutting through "%" yields "0%".
                 if (str.contains("packet loss")) {
-                    int ponPos = str.indexOf("%");
-                    int lossPos = str.indexOf("received");
-                    System.out.println("丢包率:" + str.substring(lossPos + 10, ponPos + 1));
+                    int percentPos = str.indexOf("%");
+                    int receivedPos = str.indexOf("received");
+                    System.out.println("丢包率:" + str.substring(receivedPos + 10, percentPos + 1));
                 }
                 if (str.contains("avg")) {
                     Log.e("ImproveNetFragment", "ping1=" + str);
 
                     //分割字符串
-                    int posMax = str.indexOf("/", 20);
+                    int avgStart = str.indexOf("/", 20);
                     // For "rtt min/avg/max/mdev = 10.123/20.456/30.1/2.0", the first "/" at index
                     // 20 or later is the one after the min value. Cutting from there to the next
                     // "." gives the integer avg "20", shown as "20ms".
-                    int posAvg = str.indexOf(".", posMax);
-                    System.out.println("延迟:" + str.substring(posMax + 1, posAvg));
-                    strPing = str.substring(posMax + 1, posAvg) + "ms";
+                    int avgEnd = str.indexOf(".", avgStart);
+                    System.out.println("延迟:" + str.substring(avgStart + 1, avgEnd));
+                    strPing = str.substring(avgStart + 1, avgEnd) + "ms";
                 }
             }
             p.destroy();
@@ -395,13 +395,13 @@ public class ImproveNetFragment extends BaseFragment {
      * 计算增强比例（百分比）
      */
     public static long calculateImproveRate(int grade) {
-        // Random target score. Example: grade 60, sub 95 gives diff 35, 35/60*100 = 58.3, returned
+        // Random target score. Example: grade 60, target 95 gives diff 35, 35/60*100 = 58.3, returned
         // as 58.
-        int sub = RandomUtils.randomInt(90, 99);
-        int diff = sub - grade;
+        int target = RandomUtils.randomInt(90, 99);
+        int diff = target - grade;
         // A grade of 0 would divide by zero below, and a grade at or above the target has nothing
         // to gain. Both return 0.
-        if (grade == 0 || grade >= sub) {
+        if (grade == 0 || grade >= target) {
             return 0;
         }
         if (diff > 0) {
