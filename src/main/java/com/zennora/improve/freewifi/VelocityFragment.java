@@ -268,7 +268,7 @@ public class VelocityFragment extends BaseFragment {
                     int start = line.indexOf("/", 20);
                     int end = line.indexOf(".", start);
                     System.out.println("延迟:" + line.substring(start + 1, end));
-                    delay = "" + line.substring(start + 1, end);
+                    delay = line.substring(start + 1, end);
                 }
             }
             proc.destroy();
@@ -324,7 +324,7 @@ public class VelocityFragment extends BaseFragment {
         if (speed / 1024 < 1) {
             return "";
         } else {
-            return formatter.format((double) speed / (double) 1024);
+            return formatter.format((double) speed / 1024);
         }
     }
 

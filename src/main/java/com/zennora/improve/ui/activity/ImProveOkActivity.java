@@ -190,6 +190,6 @@ public class ImProveOkActivity extends BaseActivity {
      */
     private void downloadApk(String url, String apkName) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionUtils. requestPermissions(this, permissions, new ImProveOkDownloadCallback(this, url, apkName));
+        PermissionUtils.requestPermissions(this, permissions, new ImProveOkDownloadCallback(this, url, apkName));
     }
 }
